@@ -1,0 +1,196 @@
+package com.soltarix.android.amplitube.activity;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.soltarix.android.amplitube.menu.AppDialogs;
+import com.soltarix.android.amplitube.engine.EngineListener;
+import com.soltarix.android.amplitube.utils.AppPreferences;
+import com.soltarix.android.core.UrlBuilder;
+
+/**
+ * Turns engine callbacks into MainScreen status updates and stored preferences. The timeout
+ * counters grow for the listener's whole life.
+ */
+final class EngineStatusListener
+  implements EngineListener
+{
+  final MainScreen owner;
+  private int dspTimeouts;
+  private int mcuTimeouts;
+
+  EngineStatusListener(MainScreen paramMainScreen)
+  {
+    this.owner = paramMainScreen;
+    this.dspTimeouts = 0;
+    this.mcuTimeouts = 0;
+  }
+
+  @Override
+  public final void onParameterUpdate(int paramInt, float paramFloat)
+  {
+  }
+
+  @Override
+  public final void onIntValue(int paramInt1, int paramInt2)
+  {
+    // Only values for the last selected slot tab are kept.
+    if ((this.owner.lastTab == paramInt1) && (MainApp.getInstance().slotValue != paramInt2))
+      MainApp.getInstance().slotValue = paramInt2;
+  }
+
+  @Override
+  public final void onSlotParameter(int paramInt1, int paramInt2, float paramFloat)
+  {
+  }
+
+  @Override
+  public final void onTextUpdate(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  {
+    if (paramInt1 == 8)
+    {
+      // Challenge strings are saved here and sent back by attachActivity on the next fresh launch.
+      if (paramInt2 == 371)
+        AppPreferences.getInstance().setChallengeMcu(this.owner.appContext, paramString);
+      else if (paramInt2 == 372)
+        AppPreferences.getInstance().setChallengeDsp(this.owner.appContext, paramString);
+    }
+    else if ((paramInt1 == 13) && (paramInt2 == 394))
+    {
+      // The hardware id is read back from preferences after saving, not taken directly from the
+      // callback.
+      AppPreferences.getInstance().setUpdateMixedVersions(this.owner.appContext, paramString);
+      UrlBuilder.setHardwareId(AppPreferences.getInstance().getUpdateMixedVersions());
+    }
+  }
+
+  @Override
+  public final void onGlobalUpdate(int paramInt, float paramFloat)
+  {
+    String str = null;
+    switch (paramInt) {
+    case 395:
+      str = "Initializing iRig UA...";
+      break;
+    case 396:
+      str = "Updating iRig UA";
+      // Firmware updating has two phases sharing one bar. An input of 0.4 gives 0.2 in the first
+      // phase and 0.7 in the second.
+      paramFloat /= 2.0F;
+      break;
+    case 397:
+      str = "Updating iRig UA";
+      paramFloat = 0.5F + paramFloat / 2.0F;
+      break;
+    case 400:
+      str = "Connecting device...";
+      break;
+    case 401:
+      str = "iRig UA is starting...";
+      break;
+    case 402:
+      str = "iRig UA was started...";
+      break;
+    case 403:
+      str = "Audio started...";
+      break;
+    case 405:
+      // The error stays on screen for 2 seconds, then HideStatusTask blanks it.
+      this.owner.updateStatus("iRig UA startup error", paramFloat, true);
+      new Handler().postDelayed(new HideStatusTask(this, paramInt), 2000L);
+      break;
+    case 406:
+      MainApp.getInstance().allowAll = true;
+      this.owner.refreshCurrentFragment();
+      this.owner.refreshSlotFragment();
+      // A single space still takes the update path below, so the status line is blanked.
+      str = " ";
+      break;
+    case 408:
+      str = "iRig UA check";
+      break;
+    case 409:
+      str = "iRig UA checked";
+      break;
+    case 410:
+      str = "iRig UA check error";
+      break;
+    case 412:
+      str = "iRig UA check 2nd";
+      break;
+    case 413:
+      str = "iRig UA checked 2nd";
+      break;
+    case 414:
+      str = "iRig UA check error 2nd";
+      break;
+    case 415:
+      str = "iRig UA power-up";
+      break;
+    case 416:
+      str = "Request Powers Info";
+      break;
+    case 417:
+      str = "Timout Get Powers Info";
+      break;
+    case 418:
+      str = "Checking iRig UA version";
+      break;
+    case 419:
+      str = "Starting iRig UA";
+      break;
+    case 420:
+      str = "Wait Booting";
+      break;
+    case 421:
+      str = "Boot complete";
+      break;
+    case 422:
+      str = "Boot Error";
+      break;
+    case 423:
+      str = "Check Dsp Alive";
+      break;
+    case 424:
+      str = "Timout Check Dsp Alive";
+      break;
+    case 425:
+      this.owner.updateStatus("Checking iRig UA version", paramFloat, true);
+      // After 1 second CheckVersionTask revokes allowAll and hides the connect panel.
+      new Handler().postDelayed(new CheckVersionTask(this, paramInt, paramFloat), 1000L);
+      break;
+    case 426:
+      str = "iRig UA startup not complete";
+      break;
+    case 427:
+      AppDialogs.showFirmwareUpdateDialog(new DialogResultCallback(this));
+      break;
+    case 430:
+      str = "Please disconnect and reconnect iRig UA";
+      break;
+    case 431:
+      str = "iRig UA firmware is outdated.";
+      break;
+    case 436:
+      this.mcuTimeouts += 1;
+      // Toast duration 1 is LENGTH_LONG. The count is cumulative, not per connection.
+      Toast.makeText(this.owner.appContext, "mcu keepalive timeout " + this.mcuTimeouts, 1).show();
+      break;
+    case 437:
+      this.dspTimeouts += 1;
+      Toast.makeText(this.owner.appContext, "dsp keepalive timeout " + this.dspTimeouts, 1).show();
+      break;
+    default:
+      break;
+    }
+    // Codes that set no text skip the update; unlisted codes are ignored.
+    if (str != null) {
+      this.owner.updateStatus(str, paramFloat, true);
+    }
+  }
+
+  @Override
+  public final void onUpdate(int paramInt1, int paramInt2, float paramFloat)
+  {
+  }
+}

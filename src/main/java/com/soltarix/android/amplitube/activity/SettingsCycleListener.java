@@ -1,0 +1,23 @@
+package com.soltarix.android.amplitube.activity;
+
+import android.view.View;
+
+/**
+ * Cycles setupIndex through 0, 1, 2. From 2 the next value is 0.
+ */
+final class SettingsCycleListener
+  implements View.OnClickListener
+{
+  private SettingsActivity owner;
+
+  SettingsCycleListener(SettingsActivity paramSettingsActivity)
+  {
+    this.owner = paramSettingsActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    MainApp.getInstance().getEngine().setGlobalParameter(336, (1 + this.owner.setupIndex) % 3);
+  }
+}

@@ -1,0 +1,19 @@
+package com.soltarix.android.amplitube.widget;
+
+import android.view.View;
+
+final class CabClickListener implements View.OnClickListener {
+
+    private Cab cab;
+
+    CabClickListener(Cab cab) {
+        this.cab = cab;
+    }
+
+    public final void onClick(View view) {
+        // Sends the cab's parameter id as the value. Without a delegate the click is ignored.
+        if (cab.delegate != null)
+            cab.delegate.onValueChanged(cab, cab.getParameter());
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.soltarix.android.core;
+
+public interface TickListener {
+    public void onTick();
+}

@@ -1,0 +1,73 @@
+package com.soltarix.android.globalmenu;
+
+import java.io.BufferedOutputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.http.Header;
+
+/** Saves a downloaded response body to a file and reports the outcome to the downloader's callback. */
+final class FileResponseHandler extends com.b.a.a.h {
+    private Downloader request;
+    private final String filePath;
+
+    /* synthetic */ FileResponseHandler(Downloader request, String[] url, String filePath, byte unused) {
+        this(request, url, filePath);
+    }
+
+    private FileResponseHandler(Downloader request, String[] url, String filePath) {
+        super(url);
+        this.request = request;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public final void a(int bytesWritten, int totalSize) {
+        new StringBuilder("onProgress id:").append(this.request.retryCount).append(" ").append(bytesWritten).append("/").append(totalSize);
+        if (this.request.callback != null) {
+            // progress is not forwarded to the callback
+        }
+    }
+
+    /**
+     * Any failure reports only onFailure, whatever the status code; status, headers, body and
+     * error never reach the callback.
+     */
+    @Override
+    public final void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        new StringBuilder("onFailure").append(statusCode).append(" ").append(this.filePath);
+        // callback may be null, so every use of it is guarded.
+        if (this.request.callback != null) {
+            this.request.callback.onFailure();
+        }
+    }
+
+    /**
+     * Replaces any existing file at filePath with the whole body. onSuccess fires only after the
+     * stream is flushed and closed.
+     */
+    @Override
+    public final void a(byte[] responseBody) {
+        try {
+            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this.filePath));
+            out.write(responseBody);
+            out.flush();
+            out.close();
+            if (this.request.callback != null){
+                this.request.callback.onSuccess();
+            }
+            new StringBuilder("onSuccess").append(this.filePath);
+        } catch (FileNotFoundException e) {
+            new StringBuilder("FileNotFoundException").append(e);
+            if (this.request.callback != null){
+                this.request.callback.onFailure();
+            }
+        } catch (IOException e2) {
+            new StringBuilder("IOException").append(e2);
+            if (this.request.callback != null){
+                this.request.callback.onFailure();
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.soltarix.android.globalmenu;
+
+import android.content.Context;
+import android.support.v4.app.u;
+
+import com.norsarix.http.client.a;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class StoreInstaller {
+    private Context appContext;
+    private a asyncClient;
+    MenuListener listener;
+    RegistrationInfo settings;
+    private MenuStorage storage;
+
+    public StoreInstaller(Context context) {
+        this.appContext = context.getApplicationContext();
+        this.settings = new RegistrationInfo();
+        this.storage = new MenuStorage(this.appContext);
+    }
+
+    public final void startConfigFetch() {
+        this.asyncClient = new a();
+        this.asyncClient.a(AppServices.getInstance().getConfigUrl(), new ConfigResponseHandler(this));
+    }
+
+    public final void setListener(MenuListener listener) {
+        this.listener = listener;
+    }
+
+    public final void copyBundledAssets() {
+        if (!this.storage.hasMenuZip()) {
+            try {
+                InputStream inputStream = this.appContext.getAssets().open(AppServices.getInstance().getMenuAssetName(this.appContext));
+                copyStream(inputStream, new File(this.storage.getMenuZipPath()));
+                AppServices.getInstance().setMenuReady(true);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!this.storage.hasStoreZip()) {
+            try {
+                InputStream inputStream = this.appContext.getAssets().open(AppServices.getInstance().getStoreAssetName(this.appContext));
+                copyStream(inputStream, new File(this.storage.getStoreZipPath()));
+                AppServices.getInstance().setStoreReady(true);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void checkUpdates() {
+        if (AppServices.getInstance().isMenuUpdateNeeded() || AppServices.getInstance().isStoreUpdateNeeded()) {
+            if (AppServices.getInstance().isMenuUpdateNeeded()) {
+                this.storage.clearMenu();
+                new RegistrationTask(this.storage.getMenuZipPath(), this.storage.getMenuDir(), new TaskResultHandler(this)).execute(new Void[0]);
+                return;
+            } else if (AppServices.getInstance().isStoreUpdateNeeded()) {
+                onStoreReady();
+                return;
+            } else {
+                return;
+            }
+        }
+        notifyHomePage();
+    }
+
+    protected final void ensureMenuZip() {
+        if (u.b(this.settings.userId, this.storage.getMenuZipPath())) {
+            ensureStoreZip();
+        } else {
+            new Downloader(this.appContext, new RegistrationCallback(this)).download(this.settings.productId, this.storage.getMenuZipPath(), 0);
+        }
+    }
+
+    protected final void ensureStoreZip() {
+        if (!u.b(this.settings.appId, this.storage.getStoreZipPath())) {
+            new Downloader(this.appContext, new ConfigCallback(this)).download(this.settings.hardwareId, this.storage.getStoreZipPath(), 1);
+        }
+    }
+
+    protected final void notifyHomePage() {
+        if (this.listener != null) {
+            this.listener.loadEntryUrl(this.storage.getHomePagePath());
+        }
+    }
+
+    final void onStoreReady() {
+        this.storage.clearStore();
+        if (u.a(this.storage.getStoreDir(), this.storage.getStoreZipPath())) {
+            AppServices.getInstance().setStoreReady(false);
+        }
+        if (this.listener != null) {
+            this.listener.onPageReady();
+        }
+    }
+
+    private static void copyStream(InputStream inputStream, File file) {
+        OutputStream output = null;
+        try {
+            output = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int bytesRead = inputStream.read(buffer);
+                if (bytesRead <= 0) {
+                    break;
+                }
+                output.write(buffer, 0, bytesRead);
+            }
+            try {
+                inputStream.close();
+                output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            try {
+                inputStream.close();
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (Throwable th) {
+            try {
+                inputStream.close();
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            throw th;
+        }
+    }
+}

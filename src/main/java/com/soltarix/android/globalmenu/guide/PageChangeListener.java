@@ -1,0 +1,24 @@
+package com.soltarix.android.globalmenu.guide;
+
+import android.support.v4.app.m;
+import android.support.v4.view.U;
+
+final class PageChangeListener implements U {
+	private GalleryPager pager;
+
+	PageChangeListener(GalleryPager pager) {
+		this.pager = pager;
+	}
+
+	/**
+	 * Stores the index on the pager so getIndex follows the page last reported.
+	 */
+	@Override
+	public final void a(int index) {
+		this.pager.currentPage = index;
+		if(this.pager.listener != null) {
+			m listener = this.pager.listener;
+			int page = this.pager.currentPage;
+		}
+	}
+}

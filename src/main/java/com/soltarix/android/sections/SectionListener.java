@@ -1,0 +1,11 @@
+package com.soltarix.android.sections;
+
+/**
+ * Callbacks for taps and long presses on a chain slot, identified by slot position.
+ */
+public abstract interface SectionListener
+{
+  public abstract void onSectionClick(int paramInt);
+
+  public abstract void onSectionLongClick(int paramInt);
+}
