@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Decodes the body with the charset given to the constructor and hands the text to the string
  * callbacks.
  */
-public class TextResponseHandler extends HttpResponseHandler {
+public class TextResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	public TextResponseHandler(String sCharset) {
 		setCharset(sCharset);
 	}

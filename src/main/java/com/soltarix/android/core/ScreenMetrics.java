@@ -53,6 +53,14 @@ public final class ScreenMetrics {
         this.scale = scale;
     }
 
+    public final int getScreenWidth() {
+        return this.longSide;
+    }
+
+    public final int getReferenceWidth() {
+        return 1136;
+    }
+
     public final float getDensity() {
         return this.density;
     }

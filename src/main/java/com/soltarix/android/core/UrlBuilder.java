@@ -26,7 +26,7 @@ public final class UrlBuilder {
 
     public static void setHardwareId(String deviceId) {
         if(deviceId != null && !deviceId.isEmpty()) {
-            deviceId = com.vendor.codec.util.text.ByteEncoder.encode(deviceId.getBytes());
+            deviceId = android.util.Base64.encodeToString(deviceId.getBytes(), android.util.Base64.NO_WRAP);
         }
 
         hardwareId = deviceId;

@@ -16,6 +16,10 @@ public class DialogManager
 	{
 		handler.attach(activity);
 	}
+	public static void showDialog(DialogParams params, DialogCallback callback)
+	{
+		handler.showDialog(params, callback);
+	}
 	public static void detach(Activity activity)
 	{
 		// Ignores the argument and detaches whatever activity is attached.

@@ -1,5 +1,9 @@
 package com.soltarix.android.globalmenu;
 
+import com.soltarix.android.amplitubeuachina.R;
+
+import java.util.ArrayList;
+
 /**
  * One instance, created when the class loads. The constructor is private, so the static getters
  * always share it.
@@ -19,11 +23,20 @@ public final class AppServices {
     private AppServices() {
     }
 
+    /** The quick start guide's pages. */
+    ArrayList getMenuItems() {
+        ArrayList pages = new ArrayList();
+        pages.add(R.drawable.guide_page_1);
+        pages.add(R.drawable.guide_page_2);
+        pages.add(R.drawable.guide_page_3);
+        return pages;
+    }
+
     public static GlobalMenuLauncher getDataStore() {
         return instance.dataStore;
     }
 
-    public static GlobalMenuApi getSettingsStore() {
+    public static GlobalMenuApi getInstance() {
         return instance.settingsStore;
     }
 }

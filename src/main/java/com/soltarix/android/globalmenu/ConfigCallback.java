@@ -10,7 +10,7 @@ final class ConfigCallback implements DownloadCallback {
 
 	@Override
 	public final void onSuccess() {
-		AppServices.getService().setStoreVisible(true);
+		AppServices.getInstance().setStoreVisible(true);
 		if (launcher.listener != null) {
 			MenuListener listener = launcher.listener;
 		}

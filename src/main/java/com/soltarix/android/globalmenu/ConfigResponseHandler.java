@@ -1,11 +1,11 @@
 package com.soltarix.android.globalmenu;
 
-import com.norsarix.http.client.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class ConfigResponseHandler extends i {
+final class ConfigResponseHandler extends JsonHttpResponseHandler {
     private StoreInstaller owner;
 
     ConfigResponseHandler(StoreInstaller installer) {
@@ -14,17 +14,17 @@ final class ConfigResponseHandler extends i {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content, Throwable error) {
-        super.a(statusCode, headers, content, error);
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+        super.onFailure(statusCode, headers, content, error);
     }
 
     @Override
-    public final void a(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         this.owner.settings.userId = response.optString("appmd5");
         this.owner.settings.productId = response.optString("appurl");
         this.owner.settings.appId = response.optString("storemd5");
         this.owner.settings.hardwareId = response.optString("storeurl");
         this.owner.ensureMenuZip();
-        super.a(response);
+        super.onSuccess(response);
     }
 }

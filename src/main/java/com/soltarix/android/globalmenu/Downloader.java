@@ -2,14 +2,14 @@ package com.soltarix.android.globalmenu;
 
 import android.content.Context;
 
-import com.norsarix.http.client.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 public final class Downloader {
 	
 	private static String[] allowedTypes = {"application/octet-stream", "text/xml", "application/zip", "application/x-javascript"};
 	DownloadCallback callback;
 	private Context context;
-	private a client;
+	private AsyncHttpClient client;
 	int retryCount;
 	
 	public Downloader(Context context, DownloadCallback callback) {
@@ -19,9 +19,9 @@ public final class Downloader {
 
 	public final void download(String url, String filePath, int retries) {
 		retryCount = retries;
-		client = new a();
-		com.b.a.a.s params = new com.b.a.a.s();
+		client = new AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		FileResponseHandler responseHandler = new FileResponseHandler(this, allowedTypes, filePath, (byte) 0);
-		client.a(this.context, url, params, responseHandler);
+		client.get(this.context, url, params, responseHandler);
 	}
 }

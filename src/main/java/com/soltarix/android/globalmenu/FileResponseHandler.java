@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.apache.http.Header;
 
 /** Saves a downloaded response body to a file and reports the outcome to the downloader's callback. */
-final class FileResponseHandler extends com.b.a.a.h {
+final class FileResponseHandler extends com.loopj.android.http.BinaryHttpResponseHandler {
     private Downloader request;
     private final String filePath;
 
@@ -23,7 +23,7 @@ final class FileResponseHandler extends com.b.a.a.h {
     }
 
     @Override
-    public final void a(int bytesWritten, int totalSize) {
+    public final void onProgress(int bytesWritten, int totalSize) {
         new StringBuilder("onProgress id:").append(this.request.retryCount).append(" ").append(bytesWritten).append("/").append(totalSize);
         if (this.request.callback != null) {
             // progress is not forwarded to the callback
@@ -35,7 +35,7 @@ final class FileResponseHandler extends com.b.a.a.h {
      * error never reach the callback.
      */
     @Override
-    public final void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         new StringBuilder("onFailure").append(statusCode).append(" ").append(this.filePath);
         // callback may be null, so every use of it is guarded.
         if (this.request.callback != null) {
@@ -48,7 +48,7 @@ final class FileResponseHandler extends com.b.a.a.h {
      * stream is flushed and closed.
      */
     @Override
-    public final void a(byte[] responseBody) {
+    public final void onSuccess(byte[] responseBody) {
         try {
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this.filePath));
             out.write(responseBody);

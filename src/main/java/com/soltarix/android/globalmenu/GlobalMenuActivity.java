@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -190,7 +191,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 		}
 	}
 
-	private void openBrowser(Uri uri) {
+	void openInBrowser(Uri uri) {
 		Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
 		browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(browserIntent);
@@ -225,7 +226,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 					webView.loadUrl(target);
 				} 
 				else if(target.equals("ikshopaccessories")) {
-					openBrowser(Uri.parse(resolveUrl("ikshopaccessories")));
+					openInBrowser(Uri.parse(resolveUrl("ikshopaccessories")));
 				}
 				else if (target.equals(Constants.rateAppAction)) {
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -268,7 +269,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 					handled = false;
 				} 
 				else if (target.equals(Constants.settingsAction) || target.equals(Constants.openToolsAction)) {
-					menuService.onActivityCreated(this);
+					menuService.startHomeActivity(this);
 				} 
 				else {
 					handled = false;
@@ -322,7 +323,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 			}
 			else if(scheme.equals(Constants.browserAction) || scheme.equals(Constants.urlKey)) {
 				String site = uri.toString().replace(Constants.browserAction, "http").replace(Constants.urlKey, "http");
-				openBrowser(Uri.parse(site));
+				openInBrowser(Uri.parse(site));
 			}
 			else {
 				handled = false;
@@ -469,7 +470,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 			}
 		}
 
-		menuService = AppServices.getService();
+		menuService = AppServices.getInstance();
 		menuService.setNavigationListener(this);
 		menuService.onActivityCreated(this);
 		menuService.clearCallback();
@@ -535,7 +536,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 		webView.setWebChromeClient(new MenuWebChromeClient(this));
         webView.setVisibility(View.INVISIBLE);
 		webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		webView.addJavascriptInterface(new GlobalMenuActivity$JsObject(this), Constants.logTag);
+		webView.addJavascriptInterface(new JsObject(this), Constants.logTag);
 		
 		rootLayout.addView(webView);
 
@@ -646,7 +647,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 						else if (action.equals(Constants.openToolsAction)) {
 							this.homeUrl = this.homeUrl.replace(" ", "%20");
 							webView.loadUrl(this.homeUrl);
-							menuService.onActivityCreated(this);
+							menuService.startHomeActivity(this);
 							return;
 						} 
 						else {
@@ -665,5 +666,47 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 		
 		this.homeUrl = this.homeUrl.replace(" ", "%20");
 		webView.loadUrl(this.homeUrl);
+	}
+
+	// Bridge exposed to the page scripts; every call is posted to the web view.
+	static class JsObject
+	{
+		final GlobalMenuActivity activity;
+	
+		JsObject( GlobalMenuActivity activity)
+		{
+			this.activity = activity;
+		}
+
+	
+		@JavascriptInterface
+		public void getPrices(String url) {
+			activity.webView.post(new LoadUrlRunnable(this, url));
+		}
+
+		@JavascriptInterface
+		public void populate_title(String title) {
+			activity.webView.post(new PopulateTitleRunnable(this, title));
+		}
+
+		@JavascriptInterface
+		public void setAppReg(int appstatus) {
+			activity.webView.post(new SetStatusRunnable(this, appstatus));
+		}
+
+		@JavascriptInterface
+		public void setHwReg(int hwstatus) {
+			activity.webView.post(new SetIndexRunnable(this, hwstatus));
+		}		
+
+		@JavascriptInterface
+		public void setUName(String userName) {
+			activity.webView.post(new SetLabelRunnable(this, userName));
+		}
+
+		@JavascriptInterface
+		public void setUserReq(String request) {
+			activity.webView.post(new SetCurrentUrlRunnable(this, request));
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.soltarix.android.buildconfiguration.BuildConfiguration;
+import com.soltarix.android.buildconfiguration.AmpliTubeConfig;
 import com.soltarix.android.core.UrlBuilder;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class GlobalMenuApi {
         }
     }
 
-    public void onUrlChanged(String url) {
+    public void setUserId(String url) {
         if (this.manager.jsProvider != null) {
             this.manager.jsProvider.setRegistrationKey(url);
         }
@@ -53,21 +53,21 @@ public class GlobalMenuApi {
         }
     }
 
-    public String getBuildName(Context context) {
-        return BuildConfiguration.getInstance(context).getCountryCode();
+    public String getStoreAssetName(Context context) {
+        return AmpliTubeConfig.getInstance(context).getCountryCode();
     }
 
-    public boolean isBuildValid(Context context) {
-    	BuildConfiguration.getInstance(context);
+    public boolean isUseExternalStorage(Context context) {
+    	AmpliTubeConfig.getInstance(context);
     	return false;
     }
     
-    public String getBuildUrl(Context context) {
-        return BuildConfiguration.getInstance(context).getAppId();
+    public String getFolderName(Context context) {
+        return AmpliTubeConfig.getInstance(context).getAppId();
     }
 
-    public String getBuildId(Context context) {
-        return BuildConfiguration.getInstance(context).getBaseUrl();
+    public String getMenuAssetName(Context context) {
+        return AmpliTubeConfig.getInstance(context).getBaseUrl();
     }
 
     public String getMenuIdentifier() {
@@ -77,7 +77,7 @@ public class GlobalMenuApi {
         return null;
     }
 
-    public String getMenuSubtitle() {
+    public String getPrimaryUrl() {
         if (this.manager.jsProvider != null) {
             return this.manager.jsProvider.getAppVersion();
         }
@@ -90,7 +90,7 @@ public class GlobalMenuApi {
         }
     }
 
-    public int getMenuState() {
+    public int getPendingRequestCode() {
         if (this.manager.jsProvider != null) {
             return this.manager.jsProvider.getRequestCode();
         }
@@ -116,7 +116,7 @@ public class GlobalMenuApi {
         }
     }
 
-    public Object getMenuData() {
+    public Object getRegisteredUser() {
         return getMenuIdentifier();
     }
 
@@ -157,7 +157,7 @@ public class GlobalMenuApi {
         return false;
     }
 
-    public boolean isPlatformReady() {
+    public boolean isMenuUpdateNeeded() {
         if (this.manager.jsProvider != null) {
             return this.manager.jsProvider.isRegistered();
         }
@@ -168,28 +168,28 @@ public class GlobalMenuApi {
         return this.manager.getMenuItems();
     }
 
-    public String getMenuTitle() {
+    public String getRegistrationUrl() {
         if (this.manager.jsProvider != null) {
             return this.manager.jsProvider.getDeviceId();
         }
         return null;
     }
 
-    public String getMenuPath() {
+    public String getStoreUrl() {
         if (this.manager.jsProvider != null) {
             return this.manager.jsProvider.getPrimaryUrl();
         }
         return "";
     }
 
-    public String getMenuUrl() {
+    public String getUserId() {
         if (this.manager.jsProvider != null) {
             return this.manager.jsProvider.getUserId();
         }
         return "";
     }
 
-    public String getEntryPoint() {
+    public String getConfigUrl() {
         if (this.manager.jsProvider != null) {
             return this.manager.jsProvider.getStoreUrl();
         }
@@ -216,7 +216,7 @@ public class GlobalMenuApi {
         }
     }
 
-    public void setMenuEnabled(boolean isEnabled) {
+    public void setRegistrationPending(boolean isEnabled) {
         if (this.manager.jsProvider != null) {
             this.manager.jsProvider.setDebugMode(isEnabled);
         }

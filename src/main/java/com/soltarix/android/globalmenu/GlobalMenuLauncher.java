@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.soltarix.android.buildconfiguration.AmpliTubeConfig;
+
 public class GlobalMenuLauncher {
     final AppServices manager;
 
@@ -11,17 +13,17 @@ public class GlobalMenuLauncher {
         this.manager = aManager;
     }
 
-    public void notifyMenuClosed() {
+    public void save() {
         if (this.manager.config != null) {
             this.manager.config.onMenuClosed();
         }
     }
 
-    public void openAccount(Context context) {
+    public void show(Context context) {
         openMenuEntry(context, "appevent://account");
     }
 
-    public void setController(MenuService jsProvider) {
+    public void setMenuHandler(MenuService jsProvider) {
         this.manager.jsProvider = jsProvider;
     }
 
@@ -56,7 +58,7 @@ public class GlobalMenuLauncher {
         Intent i = new Intent(context, GlobalMenuActivity.class);
         Bundle extras = new Bundle();
         extras.putString("ENTRY_POINT", aEntryPoint);
-        extras.putBoolean("is_samsung_platform", this.manager.isSamsungPlatform());
+        extras.putBoolean("is_samsung_platform", AmpliTubeConfig.getInstance(context).isSamsungStore());
         i.putExtras(extras);
         context.startActivity(i);
         if (this.manager.jsProvider != null) {
@@ -67,7 +69,7 @@ public class GlobalMenuLauncher {
     public void openMenu(Context context) {
         Intent i = new Intent(context, GlobalMenuActivity.class);
         Bundle extras = new Bundle();
-        extras.putBoolean("is_samsung_platform", this.manager.isSamsungPlatform());
+        extras.putBoolean("is_samsung_platform", AmpliTubeConfig.getInstance(context).isSamsungStore());
         i.putExtras(extras);
         context.startActivity(i);
         if (this.manager.jsProvider != null) {
@@ -75,20 +77,20 @@ public class GlobalMenuLauncher {
         }
     }
 
-    public void downloadAssets(Context aActivity) {
+    public void initialize(Context aActivity) {
         StoreInstaller preloader = new StoreInstaller(aActivity);
         preloader.copyBundledAssets();
         preloader.setListener(this.manager.helper);
         preloader.startConfigFetch();
     }
 
-    public void checkForUpdates(Context aActivity) {
+    public void loadContent(Context aActivity) {
         StoreInstaller preloader = new StoreInstaller(aActivity);
         preloader.setListener(this.manager.helper);
         preloader.checkUpdates();
     }
 
-    public String getTwinCodesPath(Context aActivity) {
+    public String getStoredCode(Context aActivity) {
         MenuStorage storage = new MenuStorage(aActivity);
         return storage.getTwinCodesPath();
     }

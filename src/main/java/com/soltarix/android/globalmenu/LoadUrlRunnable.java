@@ -14,7 +14,7 @@ final class LoadUrlRunnable implements Runnable {
         // Takes effect only while the activity is not ready; the stored value is saved as the user
         // id.
         if (!this.jsObject.activity.ready) {
-            GlobalMenuActivity.access$1200(this.jsObject.activity, true);
+            this.jsObject.activity.ready = true;
             this.jsObject.activity.menuService.setUserId(this.url);
         }
 	}

@@ -8,7 +8,7 @@ public interface MenuService {
 	void handleActivityResult(int i, int j, Intent intent);
 	void attachActivity(Activity activity);
 	void openItemPage(Activity activity, String item);
-	void onActivityPaused(Activity activity, boolean flag);
+	void setActivityPaused(Activity activity, boolean flag);
 	void setUserId(String userId);
 	void setAppRegistered(boolean flag);
 	String getRegistrationUrl();
@@ -30,5 +30,5 @@ public interface MenuService {
 	void loadSettings();
 	void clearState();
 	int getRequestCode();
-	void refresh();
+	void getPendingRequestCode();
 }

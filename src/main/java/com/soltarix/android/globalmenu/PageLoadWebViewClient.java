@@ -50,8 +50,8 @@ final class PageLoadWebViewClient extends WebViewClient {
         }
         view.setVisibility(View.VISIBLE);
         this.activity.progressBar.setVisibility(View.GONE);
-        GlobalMenuActivity.access$1800(this.activity);
-        GlobalMenuActivity.access$1600(this.activity, true);
+        this.activity.updateTitleAndTabs();
+        this.activity.pageLoaded = true;
         this.activity.sendRegistrationIfReady();
     }
 
@@ -62,7 +62,7 @@ final class PageLoadWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (this.activity.handleUrl(url)) {
-            GlobalMenuActivity.access$1800(this.activity);
+            this.activity.updateTitleAndTabs();
             return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);

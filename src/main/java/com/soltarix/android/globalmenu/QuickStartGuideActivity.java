@@ -19,7 +19,7 @@ public class QuickStartGuideActivity extends FragmentActivity {
 		
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.BLACK);
-		rootLayout.setKeepScreenOn(AppServices.getService().isMenuOpen());
+		rootLayout.setKeepScreenOn(AppServices.getInstance().isMenuOpen());
 		setContentView(rootLayout);
 		
 		if(getActionBar() != null) {
@@ -27,12 +27,12 @@ public class QuickStartGuideActivity extends FragmentActivity {
 			getActionBar().setTitle("Quick Start Guide");
 		}
 		
-		pages = AppServices.getService().getMenuItems();
+		pages = AppServices.getInstance().getMenuItems();
 		pager = new GalleryPager(this);
 		pager.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		rootLayout.addView(pager);
 		//show images
-		pager.setImages(d(), pages);
+		pager.setImages(getSupportFragmentManager(), pages);
 	}
 	
 	@Override

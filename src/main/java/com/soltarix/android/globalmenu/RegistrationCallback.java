@@ -10,7 +10,7 @@ final class RegistrationCallback implements DownloadCallback {
 
 	@Override
 	public final void onSuccess() {
-		AppServices.getService().setLoading(true);
+		AppServices.getInstance().setLoading(true);
 		launcher.ensureStoreZip();
 		if (launcher.listener != null) {
 			MenuListener listener = launcher.listener;

@@ -3,7 +3,7 @@ package com.soltarix.android.globalmenu;
 import android.content.Context;
 import android.support.v4.app.u;
 
-import com.norsarix.http.client.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 public final class StoreInstaller {
     private Context appContext;
-    private a asyncClient;
+    private AsyncHttpClient asyncClient;
     MenuListener listener;
     RegistrationInfo settings;
     private MenuStorage storage;
@@ -25,8 +25,8 @@ public final class StoreInstaller {
     }
 
     public final void startConfigFetch() {
-        this.asyncClient = new a();
-        this.asyncClient.a(AppServices.getInstance().getConfigUrl(), new ConfigResponseHandler(this));
+        this.asyncClient = new AsyncHttpClient();
+        this.asyncClient.get(AppServices.getInstance().getConfigUrl(), new ConfigResponseHandler(this));
     }
 
     public final void setListener(MenuListener listener) {
@@ -38,7 +38,7 @@ public final class StoreInstaller {
             try {
                 InputStream inputStream = this.appContext.getAssets().open(AppServices.getInstance().getMenuAssetName(this.appContext));
                 copyStream(inputStream, new File(this.storage.getMenuZipPath()));
-                AppServices.getInstance().setMenuReady(true);
+                AppServices.getInstance().setLoading(true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -47,7 +47,7 @@ public final class StoreInstaller {
             try {
                 InputStream inputStream = this.appContext.getAssets().open(AppServices.getInstance().getStoreAssetName(this.appContext));
                 copyStream(inputStream, new File(this.storage.getStoreZipPath()));
-                AppServices.getInstance().setStoreReady(true);
+                AppServices.getInstance().setStoreVisible(true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -55,12 +55,12 @@ public final class StoreInstaller {
     }
 
     public final void checkUpdates() {
-        if (AppServices.getInstance().isMenuUpdateNeeded() || AppServices.getInstance().isStoreUpdateNeeded()) {
+        if (AppServices.getInstance().isMenuUpdateNeeded() || AppServices.getInstance().isSamsungPlatform()) {
             if (AppServices.getInstance().isMenuUpdateNeeded()) {
                 this.storage.clearMenu();
                 new RegistrationTask(this.storage.getMenuZipPath(), this.storage.getMenuDir(), new TaskResultHandler(this)).execute(new Void[0]);
                 return;
-            } else if (AppServices.getInstance().isStoreUpdateNeeded()) {
+            } else if (AppServices.getInstance().isSamsungPlatform()) {
                 onStoreReady();
                 return;
             } else {
@@ -93,14 +93,14 @@ public final class StoreInstaller {
     final void onStoreReady() {
         this.storage.clearStore();
         if (u.a(this.storage.getStoreDir(), this.storage.getStoreZipPath())) {
-            AppServices.getInstance().setStoreReady(false);
+            AppServices.getInstance().setStoreVisible(false);
         }
         if (this.listener != null) {
             this.listener.onPageReady();
         }
     }
 
-    private static void copyStream(InputStream inputStream, File file) {
+    public static void copyStream(InputStream inputStream, File file) {
         OutputStream output = null;
         try {
             output = new FileOutputStream(file);

@@ -10,8 +10,8 @@ public class TaskResultHandler {
 
 	public void onResult(boolean success) {
 		if(success) {
-			AppServices.getService().setLoading(false);
-			if (AppServices.getService().isSamsungPlatform()) {
+			AppServices.getInstance().setLoading(false);
+			if (AppServices.getInstance().isSamsungPlatform()) {
 				launcher.onStoreReady();
 			}
 			else {

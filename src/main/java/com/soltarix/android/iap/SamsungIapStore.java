@@ -2,7 +2,7 @@ package com.soltarix.android.iap;
 
 import android.content.Context;
 
-import com.soltarix.android.buildconfiguration.AppConfiguration;
+import com.soltarix.android.buildconfiguration.AmpliTubeConfig;
 import com.sec.android.iap.lib.helper.SamsungIapHelper;
 import com.sec.android.iap.lib.listener.OnGetInboxListener;
 import com.sec.android.iap.lib.listener.OnGetItemListener;
@@ -27,12 +27,12 @@ public final class SamsungIapStore extends StoreBase {
 
         this.itemGroupId = itemGroupId;
 
-        if(AppConfiguration.getInstance(this.context).isCommercialMode())
+        if(AmpliTubeConfig.getInstance(this.context).isCommercialMode())
             // Commercial mode
             serverMode = 0;
-        else if(AppConfiguration.getInstance(this.context).isTestFailMode())
+        else if(AmpliTubeConfig.getInstance(this.context).isTestFailMode())
             serverMode = -1;
-        else if(AppConfiguration.getInstance(this.context).isTestSuccessMode())
+        else if(AmpliTubeConfig.getInstance(this.context).isTestSuccessMode())
             // Test success mode
             serverMode = 1;
         else

@@ -84,7 +84,7 @@ public final class UpdateChecker
         // text and only schedule.
         if (remoteData == null) {
             localDataDefault = _localData;
-            new com.b.a.a.a().a(url, new UpdateResponseHandler(this));
+            new com.loopj.android.http.AsyncHttpClient().get(url, new UpdateResponseHandler(this));
         }
         else {
             scheduleShow();

@@ -2,7 +2,7 @@ package com.soltarix.android.update;
 
 import org.apache.http.Header;
 
-final class UpdateResponseHandler extends com.b.a.a.f
+final class UpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	private UpdateChecker checker;
 	
@@ -13,12 +13,12 @@ final class UpdateResponseHandler extends com.b.a.a.f
 	}
 	
     @Override
-    public final void a(int statusCode, Header[] headers, byte[] data, Throwable error) {
-        super.a(statusCode, headers, data, error);
+    public final void onFailure(int statusCode, Header[] headers, byte[] data, Throwable error) {
+        super.onFailure(statusCode, headers, data, error);
     }
 
     @Override
-    public final void a(String data) {
+    public final void onSuccess(String data) {
         checker.remoteData = data;
         String localExpDate = UpdateChecker.extractTag(checker.localDataDefault, UpdateChecker.expDateKey, 0);
         String remoteExpDate = UpdateChecker.extractTag(checker.remoteData, UpdateChecker.expDateKey, 0);

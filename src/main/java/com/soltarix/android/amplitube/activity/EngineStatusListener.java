@@ -35,8 +35,8 @@ final class EngineStatusListener
   public final void onIntValue(int paramInt1, int paramInt2)
   {
     // Only values for the last selected slot tab are kept.
-    if ((this.owner.lastTab == paramInt1) && (MainApp.getInstance().slotValue != paramInt2))
-      MainApp.getInstance().slotValue = paramInt2;
+    if ((this.owner.lastTab == paramInt1) && (MainApp.getInstance().currentEffect != paramInt2))
+      MainApp.getInstance().currentEffect = paramInt2;
   }
 
   @Override

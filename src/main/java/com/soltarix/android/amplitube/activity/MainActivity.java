@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements UpdateListener, SectionLis
     }
 
     @Override
-    public final void onModuleChanged(int module, boolean z) {
+    public final void onSectionSelect(int module, boolean z) {
         this.contentController.selectTab(module, z);
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.soltarix.android.amplitube.engine.AppEngine;
 import com.soltarix.android.amplitube.menu.GlobalMenuHandler;
-import com.soltarix.android.amplitube.menu.MenuConfig;
-import com.soltarix.android.amplitube.menu.MenuSetup;
+import com.soltarix.android.amplitube.menu.AppDialogs;
+import com.soltarix.android.amplitube.menu.DefaultDialogHandler;
 import com.soltarix.android.amplitube.usb.DeviceDriver;
 import com.soltarix.android.amplitube.usb.UsbDeviceDriver;
 import com.soltarix.android.amplitube.utils.AppPreferences;
@@ -32,7 +32,7 @@ public class MainApp extends Application {
     private AppEngine engine = null;
 
     public boolean flagB;
-    public int counterC;
+    public int currentEffect;
 
     /**
      * -1 until setCurrentIndex is called.
@@ -98,7 +98,7 @@ public class MainApp extends Application {
                 boolean z = AmpliTubeConfig.getInstance(getInstance()).getWishItems().contains(product.label)
                         || AmpliTubeConfig.getInstance(getInstance()).getOwnedItems().contains(product.label) || !this.allowAll;
                 // engine module index of the product
-                int module = product.label.equals("stompdelay") ? 39 : product.label.equals("stompnoisefilter") ? 50 : product.label.equals("stompempty") ? 36 : product.label.equals("stompdistortion") ? 40 : product.label.equals("stompflanger") ? 41 : product.label.equals("stompphaser") ? 42 : product.label.equals("stompoverdrive") ? 46 : product.label.equals("fxenvelope") ? 49 : product.label.equals("stompwah") ? 45 : product.label.equals("fxfuzz") ? 47 : product.label.equals("stompoctave") ? 48 : product.label.equals("stompchorus") ? 37 : product.label.equals("stompbigpig") ? 51 : product.label.equals("fxparaeq") ? 54 : product.label.equals("fxreverb") ? 53 : product.label.equals("fxlimiter") ? 52 : product.label.equals("fxgraphiceq") ? 55 : product.label.equals("stomptremolo") ? 44 : product.label.equals("stomprotary.png") ? 43 : product.label.equals("fxcompressor") ? 38 : product.label.equals("ampclean") ? 16 : product.label.equals("ampbass") ? 20 : product.label.equals("ampmetal") ? 19 : product.label.equals("ampcrunch") ? 17 : product.label.equals("amplead") ? 18 : product.label.equals("ampmetalw") ? 21 : product.label.equals("ampsoldanoslo100") ? 22 : product.label.equals("ampampegb15r") ? 23 : product.label.equals("amporangethunderverb200") ? 24 : product.label.equals("amporangerockerverb50") ? 25 : product.label.equals("amporangetinyterror") ? 26 : product.label.equals("amporangead30") ? 27 : product.label.equals("amp59bman") ? 28 : product.label.equals("amp65twinrev") ? 29 : product.label.equals("ampssonic") ? 30 : product.label.equals("amp65deluxerev") ? 31 : product.label.equals("ampslashmarshallafd") ? 32 : product.label.equals("ampslashmarshalljcm") ? 33 : product.label.equals("ampjhgold") ? 34 : product.label.equals("ampjhdual") ? 35 : product.label.equals("amp65deluxerev") ? 31 : product.label.equals("ampslashmarshallafd") ? 32 : product.label.equals("ampslashmarshalljcm") ? 33 : product.label.equals("ampjhgold") ? 34 : product.label.equals("ampjhdual") ? 35 : -1;
+                int module = android.support.v4.app.u.moduleOf(product.label);
                 // Labels with no match reach the engine as module -1.
                 getInstance().getEngine().setModulePurchased(module, z);
             }
@@ -109,8 +109,8 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        MenuSetup.apply(MenuConfig.getInstance());
-        MenuSetup.apply(MenuConfig.getInstance());
+        AppDialogs.setHandler(DefaultDialogHandler.getInstance());
+        AppDialogs.setHandler(DefaultDialogHandler.getInstance());
 
         // From here on getInstance returns this application.
         instance = this;

@@ -30,6 +30,7 @@ import com.soltarix.android.core.PeriodicTicker;
 import com.soltarix.android.core.TickListener;
 import com.soltarix.android.core.UrlBuilder;
 import com.soltarix.android.globalmenu.AppServices;
+import com.soltarix.android.globalmenu.StoreInstaller;
 import com.soltarix.android.iap.StoreListener;
 import com.soltarix.android.iap.StoreManager;
 import com.soltarix.android.sections.ChainIconMapper;
@@ -196,8 +197,8 @@ public final class MainScreen implements StoreListener, TickListener {
     this.currentTab = -1;
     selectTab(j, true);
     updatePresetButton();
-    AppDialogs.setActivity(paramActivity);
-    AppDialogs.setActivity(paramActivity);
+    AppDialogs.attach(paramActivity);
+    AppDialogs.attach(paramActivity);
     StoreManager.getInstance(appContext).setIncludeFree(AppPreferences.getInstance().getUsername() != null);
     MainApp.getInstance().applyPurchases();
     StoreManager.getInstance(appContext).configureMode(!AppPreferences.getInstance().isSyncFirstTime(), this.isFirstLaunch);
@@ -246,7 +247,7 @@ public final class MainScreen implements StoreListener, TickListener {
       try {
         InputStream localInputStream = this.appContext.getAssets().open("Resources.zip");
         String zipPath = localDirectories.getResourcesZipPath();
-        u.a(localInputStream, new File(zipPath));
+        StoreInstaller.copyStream(localInputStream, new File(zipPath));
         u.a(localDirectories.getResourcesDirectory(), localDirectories.getResourcesZipPath(), true);
       } catch (IOException localIOException) {
         localIOException.printStackTrace();

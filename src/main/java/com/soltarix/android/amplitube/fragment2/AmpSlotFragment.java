@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public final class AmpSlotFragment extends SlotFragment {
 
-	public static AmpSlotFragment newInstance2(int slotNumber){
+	public static AmpSlotFragment newInstance(int slotNumber){
 		AmpSlotFragment f = new AmpSlotFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("SLOT_NUMBER", 2);

@@ -18,7 +18,7 @@ public abstract class CabMicSlotFragment extends BasePanel {
 	 * Builds the cabinet selector, then wires the optional mic and cab views. Each control that
 	 * exists is registered.
 	 */
-	protected final void initViews() {
+	protected void initBaseViews() {
 		ButtonGroup cabSelector = new ButtonGroup(rootView.getContext(),
 				(LinearLayout) rootView.findViewById(R.id.amp_cab_selector));
 		// Every cabinet button gets the same 76 by 29 size.

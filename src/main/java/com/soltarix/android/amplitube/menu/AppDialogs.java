@@ -2,22 +2,22 @@ package com.soltarix.android.amplitube.menu;
 
 import com.soltarix.android.dialog.DialogCallback;
 import com.soltarix.android.dialog.DialogManager;
-import com.soltarix.android.dialog.DialogRequest;
+import com.soltarix.android.dialog.DialogParams;
 
 /**
- * Static helpers that build a DialogRequest with a fixed numeric id, title, message and buttons.
+ * Static helpers that build a DialogParams with a fixed numeric id, title, message and buttons.
  * Each one then passes it to showDialog along with the caller's callback.
  */
 public class AppDialogs extends DialogManager {
 	public static void showFirmwareUpdateDialog(DialogCallback listener) {
-		DialogRequest dlg = new DialogRequest(1000, "Warning", "iRig UA Firmware is out of date and will be updated now. Continue?");
+		DialogParams dlg = new DialogParams(1000, "Warning", "iRig UA Firmware is out of date and will be updated now. Continue?");
 		dlg.setButtons("Continue", "Cancel");
 		showDialog(dlg, listener);
 	}
 
 	public static void showDeletePresetDialog(String preset, DialogCallback listener) {
 		String msg = "Are you sure you want to delete \"" + preset +  "\""; 
-		DialogRequest dlg = new DialogRequest(1006, "Delete preset", msg);
+		DialogParams dlg = new DialogParams(1006, "Delete preset", msg);
 		dlg.setDefaultButtons();
 		showDialog(dlg, listener);
 	}
@@ -28,7 +28,7 @@ public class AppDialogs extends DialogManager {
 	 * given 30 as its limit.
 	 */
 	public static void showSavePresetDialog(boolean hasOnline, String currentText, DialogCallback listener) {
-		DialogRequest dlg = new DialogRequest(1005, "Save preset", "Choose a name for this preset");
+		DialogParams dlg = new DialogParams(1005, "Save preset", "Choose a name for this preset");
 		dlg.setInput(currentText, 30);
 		if (hasOnline)
 			dlg.setButtons("Cancel", "Delete", "Save");
@@ -38,7 +38,7 @@ public class AppDialogs extends DialogManager {
 	}
 	
 	public static void showPurchaseDialog(DialogCallback listener) {
-		DialogRequest dlg = new DialogRequest(1003, "Warning", "Connect iRig UA to purchase this model");
+		DialogParams dlg = new DialogParams(1003, "Warning", "Connect iRig UA to purchase this model");
 		dlg.setButtons("Order iRig UA", "Cancel");
 		showDialog(dlg, listener);
 		

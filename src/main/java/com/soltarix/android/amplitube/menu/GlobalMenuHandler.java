@@ -57,7 +57,7 @@ public final class GlobalMenuHandler implements MenuService {
 	public String getStoreUrl() {
 		String username = AppPreferences.getInstance().getUsername();
 		// Config is initialised before every UrlBuilder call in this class.
-		AmpliTubeConfig.init(context);
+		AmpliTubeConfig.getInstance(context);
 		return UrlBuilder.buildMenuUrl(context, username, context.getPackageName());
 	}
 	
@@ -70,7 +70,7 @@ public final class GlobalMenuHandler implements MenuService {
 	public String getAppVersion() {
 		String username = AppPreferences.getInstance().getUsername();
 		boolean hwRegistered = AppPreferences.getInstance().isRegistered();
-		AmpliTubeConfig.init(context);
+		AmpliTubeConfig.getInstance(context);
 		
 		return UrlBuilder.buildUserManagerUrl(context, username, hwRegistered, context.getPackageName());
 	}
@@ -91,7 +91,7 @@ public final class GlobalMenuHandler implements MenuService {
 		
 		String username = AppPreferences.getInstance().getUsername();
 		boolean hwRegistered = AppPreferences.getInstance().isRegistered();
-		AmpliTubeConfig.init(context);
+		AmpliTubeConfig.getInstance(context);
 		
 		return UrlBuilder.buildRegistrationUrl(context, username, hwRegistered, context.getPackageName());
 	}

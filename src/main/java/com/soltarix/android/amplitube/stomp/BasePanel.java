@@ -222,7 +222,7 @@ public abstract class BasePanel implements EngineListener, ParameterListener
     public final void updateIrigButtons()
     {
     	if (MainApp.getInstance().allowAll == true) {
-            boolean bIsInCart = (AmpliTubeConfig.getInstance(context).getIncludedProducts().contains(u.a(this.getEffectId()))) || (this.getEffectId() == 40);
+            boolean bIsInCart = (AmpliTubeConfig.getInstance(context).getOwnedItems().contains(u.a(this.getEffectId()))) || (this.getEffectId() == 40);
 
             boolean bCanPurchase = true;
             if (!StoreManager.getInstance(this.context).isAffordable(u.a(this.getEffectId()))) {

@@ -12,7 +12,7 @@ import com.soltarix.android.amplitube.widget.Switch;
 import com.soltarix.android.amplitubeuachina.R;
 
 /**
- * Panel for effect 44. Besides the bound knobs, LED and footswitch, parameter 287 selects the foot
+ * Panel for effect 44. Besides the bound knobs, LED and footswitch, parameter 58 selects the foot
  * image state.
  */
 public final class TremoloPanel extends BasePanel
@@ -39,9 +39,9 @@ public final class TremoloPanel extends BasePanel
 	@Override
 	public final void onSlotParameter(int slot, int parameter, float value)
 	{
-		// The value is truncated to int. super still runs, so any control bound to 287 is updated
+		// The value is truncated to int. super still runs, so any control bound to 58 is updated
 		// as well.
-		if ((slot == this.slot) && (parameter == 287))
+		if ((slot == this.slot) && (parameter == 58))
 		{
 			this.state = (int)value;
 			updateFootImage();

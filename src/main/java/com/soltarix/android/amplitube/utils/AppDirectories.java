@@ -32,16 +32,16 @@ public final class AppDirectories {
 	 * The working directory is always in internal storage, whatever storage was chosen.
 	 */
 	public final String getWorkingDirectory() {
-		return context.getFilesDir().getAbsolutePath() + "/" + AmpliTubeConfig.getInstance(context).getAppFolderName() + "/workingDirectory/";
+		return context.getFilesDir().getAbsolutePath() + "/" + AmpliTubeConfig.getInstance(context).getAppId() + "/workingDirectory/";
 	}
 	
 	
 	private String getBaseDirectory() {
 		// Example: with folder name "X", the external base is "<external>/Music/PrivateX/".
 		if (externalStorage)
-			return Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_MUSIC + "/Private" + AmpliTubeConfig.getInstance(context).getAppFolderName() + "/";
+			return Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_MUSIC + "/Private" + AmpliTubeConfig.getInstance(context).getAppId() + "/";
 		else
-			return context.getFilesDir().getAbsolutePath() + "/" + AmpliTubeConfig.getInstance(context).getAppFolderName() + "/";
+			return context.getFilesDir().getAbsolutePath() + "/" + AmpliTubeConfig.getInstance(context).getAppId() + "/";
 	}
 
 

@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.E;
-import android.support.v4.app.M;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.widget.RemoteViews;
 
 import com.soltarix.android.amplitube.activity.MainActivity;
@@ -31,19 +31,19 @@ public class BackgroundUAService extends Service implements PresetCallback {
 	private void showNotification(String name) {
 		if(!MainApp.getInstance().allowAll){		
 			Intent result = new Intent(this, MainActivity.class);
-			M stack = M.a(this);
-			stack.a(MainActivity.class);
-			stack.a(result);
-			PendingIntent pending = stack.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			TaskStackBuilder stack = TaskStackBuilder.from(this);
+			stack.addParentStack(MainActivity.class);
+			stack.addNextIntent(result);
+			PendingIntent pending = stack.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			String applicationName = getResources().getString(R.string.app_name);
-			E mBuilder = new E(getBaseContext());
-			mBuilder.a(applicationName);
-			mBuilder.a(true);
-			mBuilder.a(pending);
-			mBuilder.a(R.drawable.ic_topbar , 100);
-			mBuilder.b(applicationName);
-			Notification notification = mBuilder.a();
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext());
+			mBuilder.setContentTitle(applicationName);
+			mBuilder.setOngoing(true);
+			mBuilder.setContentIntent(pending);
+			mBuilder.setSmallIcon(R.drawable.ic_topbar , 100);
+			mBuilder.setContentText(applicationName);
+			Notification notification = mBuilder.getNotification();
 			
 			// A null name means no named preset is loaded, so a fixed label is shown instead.
 			String text = name;

@@ -65,7 +65,7 @@ public class AutoScaleLayout extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		float scaleBy = MainApp.getInstance().getDisplayScaler().getScale();
+		float scaleBy = MainApp.getInstance().getDisplayInfo().getScale();
 		// Skipped in the layout editor and at scale 1. The scaled flag keeps a repeated call from
 		// running it a second time.
 		if ( !isInEditMode() && scaleBy != 1.0f && !scaled) {

@@ -215,8 +215,8 @@ public final class ButtonGroup implements OnClickListener,
         suppressScroll = true;
         int newParam = ((TwoStateButton) view).getParameter();
         if (selectionListener != null) {
-            // selectedParameter is updated only when a selection listener is set.
-            MainApp.getInstance().selectedParameter = newParam;
+            // currentEffect is updated only when a selection listener is set.
+            MainApp.getInstance().currentEffect = newParam;
             selectionListener.onParameterSelected(newParam);
         }
 
@@ -237,7 +237,7 @@ public final class ButtonGroup implements OnClickListener,
 
         if (view instanceof TwoStateButton) {
             TwoStateButton _view = (TwoStateButton) view;
-            if (_view.getParameter() != MainApp.getInstance().selectedParameter) {
+            if (_view.getParameter() != MainApp.getInstance().currentEffect) {
 
                 // Another parameter is active (-1 means none), so down and up go to default
                 // handling without press feedback.

@@ -11,9 +11,9 @@ final class CabClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Sends the cab's parameter id as the value. Without a delegate the click is ignored.
+        // Sends the next available cab id. Without a delegate the click is ignored.
         if (cab.delegate != null)
-            cab.delegate.onValueChanged(cab, cab.getParameter());
+            cab.delegate.onValueChanged(cab, Cab.getNextCabId(cab));
     }
 
 }

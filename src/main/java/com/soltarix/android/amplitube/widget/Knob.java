@@ -55,7 +55,7 @@ public class Knob extends ImageView implements ParameterControl {
 		isInEditMode();
 
 		// Set default sensitivity
-		sensitivity = MainApp.getInstance().getDisplayScaler().getScale() * 50f;
+		sensitivity = MainApp.getInstance().getDisplayInfo().getScale() * 50f;
 
         KnobGestureListener gestureListener = new KnobGestureListener(this);
 		gestureDetector = new GestureDetector(getContext(), gestureListener);

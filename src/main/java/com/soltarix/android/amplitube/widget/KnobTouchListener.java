@@ -19,7 +19,7 @@ final class KnobTouchListener implements View.OnTouchListener {
                 // On down, lastTouchX holds the down y, lastTouchY the starting value, dragStartY
                 // the down x and dragStartValue the down y.
                 knob.lastTouchX = event.getY();
-                knob.lastTouchY = knob.mCurrentValue;
+                knob.lastTouchY = knob.value;
                 knob.dragStartY = event.getX();
                 knob.dragStartValue = event.getY();
                 knob.dragAxis = -1;
@@ -55,11 +55,11 @@ final class KnobTouchListener implements View.OnTouchListener {
                     newValue = 1;
                 }
                 new StringBuilder("mCurrentValue = ")
-                        .append(knob.mCurrentValue)
+                        .append(knob.value)
                         .append("; vNewValue = ").append(newValue);
-                knob.mCurrentValue = newValue;
+                knob.value = newValue;
                 if (knob.delegate != null) {
-                    knob.delegate.onValueChanged(knob, knob.mCurrentValue);
+                    knob.delegate.onValueChanged(knob, knob.value);
                 }
                 break;
 

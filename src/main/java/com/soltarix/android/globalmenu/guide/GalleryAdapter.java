@@ -1,16 +1,16 @@
 package com.soltarix.android.globalmenu.guide;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public final class GalleryAdapter extends s {
+public final class GalleryAdapter extends FragmentStatePagerAdapter {
 	private ArrayList urls;
 	private ArrayList resIds;
 
-	public GalleryAdapter(GalleryPager pager, l fm, ArrayList data) {
+	public GalleryAdapter(GalleryPager pager, FragmentManager fm, ArrayList data) {
 		super(fm);
 		// The first element decides the list type. Strings, an empty list or null go to urls;
 		// integers go to resIds; any other type leaves both null.
@@ -24,7 +24,7 @@ public final class GalleryAdapter extends s {
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		if(this.urls == null) {
 			if(this.resIds == null) return 0;
 			return this.resIds.size();
@@ -33,7 +33,7 @@ public final class GalleryAdapter extends s {
 	}
 
 	@Override
-	public final Fragment a(int index) {
+	public final Fragment getItem(int index) {
 		if(this.urls == null) {
 			if(this.resIds == null) return null; 
 			return ImageFragment.newInstance((Integer) this.resIds.get(index));

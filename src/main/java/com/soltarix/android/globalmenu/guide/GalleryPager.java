@@ -1,7 +1,7 @@
 package com.soltarix.android.globalmenu.guide;
 
 import android.content.Context;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.m;
 import android.support.v4.view.ViewPager;
 
@@ -35,7 +35,7 @@ public final class GalleryPager extends ViewPager {
 		return currentPage + 1;
 	}
 
-	public final void setImages(l fm, ArrayList data) {
+	public final void setImages(FragmentManager fm, ArrayList data) {
 		this.adapter = new GalleryAdapter(this, fm, data);
 		setAdapter(adapter);
 	}
@@ -48,6 +48,6 @@ public final class GalleryPager extends ViewPager {
 	 * Call only after setImages. Until then adapter is null.
 	 */
 	public final int getMediaGallerySize() {
-		return this.adapter.b();
+		return this.adapter.getCount();
 	}
 }

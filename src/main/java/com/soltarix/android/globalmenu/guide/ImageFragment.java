@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.u;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -30,7 +31,7 @@ public final class ImageFragment extends Fragment {
 		ImageFragment f = new ImageFragment();
 		Bundle args = new Bundle();
 		args.putString(IMAGE_DATA_EXTRA, imageUrl);
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -38,12 +39,12 @@ public final class ImageFragment extends Fragment {
 		ImageFragment f = new ImageFragment();
 		Bundle args = new Bundle();
 		args.putInt(IMAGE_DATA_EXTRA_INT, drawable);
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		RelativeLayout layout = new RelativeLayout(inflater.getContext());
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT) );
 		this.imageView = new RecyclingImageView(inflater.getContext());
@@ -54,36 +55,36 @@ public final class ImageFragment extends Fragment {
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without arguments, imageUrl stays null and resId 0. When a URL was given, resId also
 		// reads 0 because the int key is absent.
-		this.imageUrl = null == b() ? null : b().getString(IMAGE_DATA_EXTRA);
-		this.resId = null == b() ? 0 : b().getInt(IMAGE_DATA_EXTRA_INT);
+		this.imageUrl = null == getArguments() ? null : getArguments().getString(IMAGE_DATA_EXTRA);
+		this.resId = null == getArguments() ? 0 : getArguments().getInt(IMAGE_DATA_EXTRA_INT);
 	}
 
 	@Override
-	public final void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Bitmap bitmap;
 
 		// A URL takes precedence over the resource id.
 		if (null != this.imageUrl) {
 			bitmap = u.b(this.imageUrl);
 		} else {
-			bitmap = BitmapFactory.decodeResource(c(), this.resId);
+			bitmap = BitmapFactory.decodeResource(getResources(), this.resId);
 		}
 
 		// Wrapping the bitmap lets RecyclingImageView count its displays and recycle it once it is
 		// released.
 		if (null != bitmap) {
-			this.imageView.setImageDrawable(new RecyclingBitmapDrawable(c(), bitmap));
+			this.imageView.setImageDrawable(new RecyclingBitmapDrawable(getResources(), bitmap));
 		}
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onDestroy() {
+		super.onDestroy();
 
 		// Clearing the drawable releases its display count so the bitmap can be recycled.
 		// imageView is null if the view was never built.

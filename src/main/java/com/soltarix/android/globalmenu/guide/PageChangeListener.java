@@ -1,9 +1,9 @@
 package com.soltarix.android.globalmenu.guide;
 
 import android.support.v4.app.m;
-import android.support.v4.view.U;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements U {
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	private GalleryPager pager;
 
 	PageChangeListener(GalleryPager pager) {
@@ -14,7 +14,7 @@ final class PageChangeListener implements U {
 	 * Stores the index on the pager so getIndex follows the page last reported.
 	 */
 	@Override
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		this.pager.currentPage = index;
 		if(this.pager.listener != null) {
 			m listener = this.pager.listener;

@@ -1,0 +1,11 @@
+package android.support.v4.a;
+
+import android.content.Context;
+
+/**
+ * Start-up hook MainApp runs once the screen metrics are known; nothing needs preparing here.
+ */
+public final class a {
+    public void a(Context context) {
+    }
+}

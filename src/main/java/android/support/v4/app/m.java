@@ -1,0 +1,8 @@
+package android.support.v4.app;
+
+/**
+ * Supplies a label text: VerticalSlider shows it as its value label.
+ */
+public interface m {
+    CharSequence a();
+}

@@ -1,0 +1,8 @@
+package com.soltarix.android.sections;
+
+/**
+ * The activity hosting SectionScrollBar: told which slot is selected, and whether to show it.
+ */
+public interface SectionListener2 {
+	void onSectionSelect(int index, boolean show);
+}
