@@ -83,18 +83,18 @@ public final class u {
         return resources(context) + effectId + "/background.png";
     }
 
-    /** Knobs background of an amp; a pattern filled with the part number where an amp has two. */
+    /** Knobs background of an amp; for 24, which has two, a pattern filled with the part number. */
     public static String b(Context context, int effectId) {
-        return resources(context) + effectId + "/knobs%d.png";
+        return resources(context) + effectId + (effectId == 24 ? "/knobs%d.png" : "/knobs.png");
     }
 
     public static String c(Context context, int effectId) {
         return resources(context) + effectId + "/mask.png";
     }
 
-    /** Frame pattern of a knob or pedal: one int conversion, frames 0 to 64. */
+    /** Frame pattern of a knob, or of the wah pedal (45): one int conversion, frames 0 to 64. */
     public static String a(Context context, int effectId) {
-        return resources(context) + effectId + "/knob_%02d.png";
+        return resources(context) + (effectId == 45 ? "pedal_%02d.png" : "knob_%02d.png");
     }
 
     public static Bitmap b(String path) {

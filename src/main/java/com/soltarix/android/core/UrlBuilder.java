@@ -24,6 +24,12 @@ public final class UrlBuilder {
 
     public static void enableDebug() { debugMode = true; }
 
+    /** Points both endpoints at another server, such as one on this machine. */
+    public static void setServer(String baseUrl) {
+        endpointUrl = baseUrl + "/remote_apps_interactions/router.php";
+        menuUrl = baseUrl + "/remote_apps_interactions/common/globalmenu/index.php";
+    }
+
     public static void setHardwareId(String deviceId) {
         if(deviceId != null && !deviceId.isEmpty()) {
             deviceId = android.util.Base64.encodeToString(deviceId.getBytes(), android.util.Base64.NO_WRAP);

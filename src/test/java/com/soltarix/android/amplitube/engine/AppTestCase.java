@@ -1,0 +1,120 @@
+package com.soltarix.android.amplitube.engine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltarix.android.amplitube.activity.MainActivity;
+import com.soltarix.android.amplitube.activity.MainApp;
+import com.soltarix.android.buildconfiguration.AmpliTubeConfig;
+import com.soltarix.android.core.UrlBuilder;
+import com.soltarix.android.globalmenu.AppServices;
+import com.soltarix.android.iap.StoreManager;
+import com.soltarix.stubs.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as the device would: a device id, the shop server on this machine, and the engine
+ * stand-in idled on the main thread. After each test the app's process state is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static File serverFiles;
+    protected static ShopServer server;
+
+    @Before
+    public final void startDevice() throws Exception {
+        if (server == null) {
+            serverFiles = Files.createTempDirectory("shop").toFile();
+            server = new ShopServer(serverFiles);
+        }
+        Settings.Secure.putString(MainApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        UrlBuilder.setServer(server.getBaseUrl());
+    }
+
+    /** The process ends: the engine stops and every singleton starts anew. */
+    @After
+    public final void endProcess() throws Exception {
+        ((java.util.Timer) field(AppEngine.class, "timer").get(engine())).cancel();
+        for (Class<?> c : new Class<?>[] { StoreManager.class, AmpliTubeConfig.class,
+                com.soltarix.android.update.UpdateChecker.class, com.soltarix.android.sections.ChainIconMapper.class,
+                com.soltarix.android.amplitube.utils.AppPreferences.class })
+            field(c, "instance").set(null, null);
+        Constructor<AppServices> services = AppServices.class.getDeclaredConstructor();
+        services.setAccessible(true);
+        field(AppServices.class, "instance").set(null, services.newInstance());
+    }
+
+    private static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    protected static AppEngine engine() {
+        return MainApp.getInstance().getEngine();
+    }
+
+    /** Lets the main thread and the engine answer each other until both are quiet. */
+    protected static void settle() {
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            engine().Idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work on other threads (HTTP, USB) that reports to the main thread. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            settle();
+        }
+        if (!done.getAsBoolean())
+            throw new AssertionError("timed out");
+    }
+
+    /** The main window after the splash, as a returning user sees it. */
+    protected static ActivityController<MainActivity> startMain() {
+        MainApp.getInstance().setInitialized(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return controller;
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The texts of the views that are shown. */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+}
