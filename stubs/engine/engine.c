@@ -198,6 +198,8 @@ static void set(int verb, int slot, int param, int arg, float value)
             update(13, 0, 406, 0, 0);
         else if (param == 392)
             push(1, 13, 0, 392, 0, 0, VERSIONS);
+        else if (param != 407)
+            update(13, 0, param, 0, value);   /* acknowledged */
         break;
     }
 }

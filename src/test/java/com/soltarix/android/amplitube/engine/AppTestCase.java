@@ -48,6 +48,19 @@ public abstract class AppTestCase {
         }
         Settings.Secure.putString(MainApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         UrlBuilder.setServer(server.getBaseUrl());
+        engine().addListener(log);
+    }
+
+    /** What the engine reported, one line a callback: "global 331 1.0", "slot 0 234 0.5", ... */
+    protected final EngineLog log = new EngineLog();
+
+    protected static final class EngineLog extends ArrayList<String> implements EngineListener {
+        public void onUpdate(int verb, int parameter, float value) { add("update " + verb + " " + parameter + " " + value); }
+        public void onGlobalUpdate(int parameter, float value) { add("status " + parameter); }
+        public void onIntValue(int slot, int value) { add("effect " + slot + " " + value); }
+        public void onSlotParameter(int slot, int parameter, float value) { add("slot " + slot + " " + parameter + " " + value); }
+        public void onParameterUpdate(int parameter, float value) { add("global " + parameter + " " + value); }
+        public void onTextUpdate(int verb, int parameter, int sub, String text) { add("text " + verb + " " + parameter + " " + sub + " " + text); }
     }
 
     /** The process ends: the engine stops and every singleton starts anew. */
@@ -98,6 +111,16 @@ public abstract class AppTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller;
+    }
+
+    /** The chain bar's view of a slot, 0 to 3. */
+    protected static View chainSlot(android.app.Activity activity, int slot) {
+        return activity.findViewById(com.soltarix.android.amplitubeuachina.R.id.gridview).findViewWithTag(Integer.valueOf(slot));
+    }
+
+    /** The drawable resource an image view shows. */
+    protected static int image(android.widget.ImageView view) {
+        return org.robolectric.Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     protected static void click(View root, int id) {
