@@ -11,11 +11,11 @@ final class LoadUrlRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        // Takes effect only while the activity is not ready; the stored value is saved as the user
-        // id.
+        // Takes effect only while the activity is not ready; the page's product list is sent for
+        // prices.
         if (!this.jsObject.activity.ready) {
             this.jsObject.activity.ready = true;
-            this.jsObject.activity.menuService.setUserId(this.url);
+            this.jsObject.activity.menuService.onUrlLoaded(this.url);
         }
 	}
 }
