@@ -323,8 +323,9 @@ public final class MainScreen implements StoreListener, TickListener {
     }
     this.actionText.setText(str1 == null ? str3 : str1);
     this.progressBar.setProgress((int) (1000.0F * paramFloat));
+    boolean changed = (this.connectIrigLayout.getVisibility() == 0) != paramBoolean;
     this.connectIrigLayout.setVisibility(paramBoolean ? 0 : i);
-    if ((this.connectIrigLayout.getVisibility() == 0) != paramBoolean) {
+    if (changed) {
       if (!paramBoolean) {
         UpdateChecker.getInstance().setActivity(getActivity());
         pushSettings();

@@ -95,10 +95,13 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for work on other threads (HTTP, USB) that reports to the main thread. */
+    /**
+     * Waits for work on other threads (HTTP, USB) that reports to the main thread. The main thread
+     * runs often, as on a device: loopj holds its response handlers weakly once a request ends.
+     */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
+        for (int i = 0; i < 2500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(2);
             settle();
         }
         if (!done.getAsBoolean())

@@ -1,0 +1,128 @@
+package com.soltarix.android.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.soltarix.android.amplitube.activity.MainActivity;
+import com.soltarix.android.amplitube.activity.MainApp;
+import com.soltarix.android.amplitube.engine.AppTestCase;
+import com.soltarix.android.amplitube.utils.AppPreferences;
+import com.soltarix.android.globalmenu.AppServices;
+import com.soltarix.android.globalmenu.GlobalMenuActivity;
+import com.soltarix.android.globalmenu.MenuStorage;
+import com.soltarix.android.iap.StoreManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class NewsAndContentTest extends AppTestCase {
+    static final String NEWS = "<expdate>20991231</expdate><title>Amp pack</title><message>New amps</message>"
+            + "<urlbutton>Open</urlbutton><url>appevent://OPENSHOP</url><closebutton>Close</closebutton>";
+
+    private static void serve(String name, String text) throws Exception {
+        Files.write(new File(serverFiles, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The device is verified: the connect panel hides and the news check gets the window. */
+    private static MainActivity verifiedMain() {
+        MainActivity main = startMain().get();
+        engine().OnUpdate(13, 0, 425, 0, 1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        settle();
+        return main;
+    }
+
+    private static AlertDialog waitForNews() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newerNewsIsShownOnceAndItsOpenButtonGoesToTheMenu() throws Exception {
+        serve("IAPPMSG", NEWS);
+        MainActivity main = verifiedMain();
+        AlertDialog news = waitForNews();
+        assertTrue(news.isShowing());
+        assertEquals("Amp pack", shadowOf(news).getTitle().toString());
+
+        news.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent menu = shadowOf(main).getNextStartedActivity();
+        assertEquals(GlobalMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("appevent://OPENSHOP", menu.getStringExtra("ENTRY_POINT"));
+        assertEquals(NEWS, AppPreferences.getInstance().getNewsRead());
+    }
+
+    @Test
+    public void newsAlreadyReadOrWithoutADateShowsNothing() throws Exception {
+        serve("IAPPMSG", NEWS);
+        AppPreferences.getInstance().setNewsRead(NEWS);
+        verifiedMain();
+        Thread.sleep(5500);
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(UpdateChecker.getInstance().updateAvailable);
+        assertEquals(0, UpdateChecker.parseDate(null));
+    }
+
+    private static String md5(File file) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath())))
+            hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
+    @Test
+    public void contentSyncDownloadsANewerMenuAndLoadsItsTwinCodes() throws Exception {
+        File zip = new File(serverFiles, "menu.zip");
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new ZipEntry("home.html"));
+            out.write("<html>news</html>".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("IK/SRC/twincodes.json"));
+            out.write("{\"amplead\":\"fxreverb\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        serve("IAPMENU", "{\"appmd5\":\"" + md5(zip) + "\",\"appurl\":\"" + server.getBaseUrl() + "/menu.zip\","
+                + "\"storemd5\":\"\",\"storeurl\":\"" + server.getBaseUrl() + "/missing.zip\"}");
+        MainActivity main = startMain().get();
+        MenuStorage storage = new MenuStorage(main);
+        AppServices.getDataStore().initialize(main);   // as MainScreen does on a fresh start
+        waitFor(() -> {
+            try {
+                return md5(new File(storage.getMenuZipPath())).equals(md5(zip));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // the store zip failed to download: the bundled one stays
+        assertTrue(new File(storage.getStoreZipPath()).length() > 0);
+
+        // the next start unpacks the new menu and takes its twin codes
+        MainApp.getInstance().currentEffect = 0;
+        startMain();
+        waitFor(() -> new String(readOrEmpty(new File(storage.getMenuDir(), "home.html"))).contains("news"));
+        assertTrue(StoreManager.getInstance(main).isAffordable("fxreverb"));
+    }
+
+    private static byte[] readOrEmpty(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+}
