@@ -132,9 +132,11 @@ static void set(int verb, int slot, int param, int arg, float value)
             purchased[param] = value != 0;
         break;
     case 2:
-        if (s >= 0) {
+        if (s >= 0) {   /* a new effect starts from its defaults */
+            memset(&slots[s], 0, sizeof(Slot));
             slots[s].effect = v;
             update(2, s, 0, 0, value);
+            update(3, s, 1, 0, value);
         }
         break;
     case 3:
