@@ -1,0 +1,91 @@
+package com.soltarix.android.amplitube.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltarix.android.amplitube.engine.AppTestCase;
+import com.soltarix.android.amplitube.utils.AppPreferences;
+import com.soltarix.android.amplitube.widget.LedLevelMeter;
+import com.soltarix.android.amplitubeuachina.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.lang.reflect.Field;
+
+public class SettingsTest extends AppTestCase {
+
+    private static float meter(View view) throws Exception {
+        Field level = LedLevelMeter.class.getDeclaredField("levelValue");
+        level.setAccessible(true);
+        return level.getFloat(view);
+    }
+
+    @Test
+    public void settingsReachTheEngineAndFollowIt() throws Exception {
+        startMain();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle();
+        assertTrue(log.contains("update 9 0 2.0"));        // meters requested
+        TextView version = settings.findViewById(10580);
+        assertEquals("Ver 1.0 (15F04 1735)\nstand-in engine 1.0", version.getText().toString());
+
+        View setup = settings.findViewById(R.id.btn_no_feedback);
+        for (int mode : new int[] { 1, 2, 0 }) {
+            setup.performClick();
+            settle();
+            assertTrue(log.contains("global 336 " + mode + ".0"));
+        }
+        assertEquals(R.drawable.settings_setup_on_off, shadowOf(setup.getBackground()).getCreatedFromResId());
+
+        settings.findViewById(R.id.btn_retain_settings).performClick();
+        settle();
+        assertTrue(log.contains("global 338 1.0"));
+
+        View mic = settings.findViewById(R.id.btn_mic_monitoring);
+        engine().DoSet(8, 0, 342, 0, 1f);                  // mic monitoring locked
+        settle();
+        assertFalse(mic.isEnabled());
+        engine().DoSet(8, 0, 342, 0, 0f);
+        settle();
+        mic.performClick();
+        settle();
+        assertTrue(log.contains("global 341 1.0"));
+
+        View level = settings.findViewById(R.id.level_container);
+        assertTrue(level.getKeepScreenOn());
+        settings.findViewById(R.id.btn_auto_sleep).performClick();
+        assertTrue(AppPreferences.getInstance().isAutoSleep());
+        assertFalse(level.getKeepScreenOn());
+
+        View inSlider = settings.findViewById(20);
+        inSlider.layout(0, 0, 400, 50);
+        long t = SystemClock.uptimeMillis();
+        inSlider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        inSlider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        settle();
+        assertTrue(log.stream().anyMatch(line -> line.startsWith("global 333 ")));
+        engine().DoSet(8, 0, 334, 0, 0.5f);
+        settle();
+        assertEquals("0", ((TextView) settings.findViewById(R.id.txt_slider_level_out)).getText().toString());
+
+        engine().OnUpdate(380, 0, 0, 0, 0.7f);
+        assertEquals(0.7f, meter(settings.findViewById(40)), 0.001f);
+
+        settings.findViewById(R.id.btn_zap).performClick();
+        settle();
+        assertTrue(log.contains("status 387"));
+
+        settings.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home));
+        assertTrue(settings.isFinishing());
+    }
+}
