@@ -128,8 +128,10 @@ static void set(int verb, int slot, int param, int arg, float value)
     int v = (int) value;
     switch (verb) {
     case 1:
-        if (inParams(param))
+        if (inParams(param)) {
             purchased[param] = value != 0;
+            update(1, 0, param, 0, purchased[param]);
+        }
         break;
     case 2:
         if (s >= 0) {   /* a new effect starts from its defaults */
