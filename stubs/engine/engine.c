@@ -3,8 +3,9 @@
  * com.soltarix.android.amplitube.engine.AppEngine). It is not a DSP and speaks no device firmware:
  * it keeps the state the app sends (slot effects and parameters, globals, 15 presets, purchase
  * flags) and answers from that state, always from Idle() on the main thread, never inside Set().
- * With a USB device it plays the connect status codes 400..425 and sends parameter changes to the
- * device as small packets.
+ * With a USB device it plays the connect status codes 400..425. Parameter changes travel between
+ * engine and device as 8-byte packets, both ways: verb, slot, parameter (2 bytes, little endian),
+ * value (float).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -146,7 +147,6 @@ static void set(int verb, int slot, int param, int arg, float value)
             slots[s].value[param] = value;
             slots[s].set[param] = 1;
             update(3, s, param, 0, value);
-            toDevice(verb, s, param, value);
         }
         break;
     case 4:
@@ -172,7 +172,6 @@ static void set(int verb, int slot, int param, int arg, float value)
             globals[param] = value;
             globalSet[param] = 1;
             update(8, 0, param, 0, value);
-            toDevice(verb, 0, param, value);
         }
         break;
     case 9:
@@ -213,6 +212,8 @@ JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_Set
 {
     enter(env, thiz);
     set(verb, slot, param, arg, value);
+    if (verb == 3 || verb == 8)
+        toDevice(verb, slot, param, value);
 }
 
 JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_SetText
@@ -301,7 +302,21 @@ JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_Andr
 JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_AndroidReadDataFromUsb
     (JNIEnv *env, jobject thiz, jbyteArray data, jint size)
 {
+    static unsigned char packet[8];
+    static int filled;
     enter(env, thiz);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
+    for (int i = 0; i < size; i++) {
+        packet[filled++] = (unsigned char) bytes[i];
+        if (filled == 8) {   /* a control moved on the device */
+            float value;
+            memcpy(&value, packet + 4, 4);
+            if (packet[0] == 3 || packet[0] == 8)
+                set(packet[0], packet[1], packet[2] | packet[3] << 8, 0, value);
+            filled = 0;
+        }
+    }
+    (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
 }
 
 JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_AndroidUsbReadWriteError
