@@ -1,25 +1,5 @@
-/* Stand-in: a Samsung IAP SDK store item (see helper.SamsungIapHelper). */
+/* Stand-in: a Samsung IAP SDK purchased item, with the same fields as a store item (see ItemVo). */
 package com.sec.android.iap.lib.vo;
 
-public class InboxVo {
-    private String itemId;
-    private String itemName;
-    private Double itemPrice;
-    private String currencyUnit;
-
-    public String getItemId() {
-        return itemId;
-    }
-
-    public String getItemName() {
-        return itemName;
-    }
-
-    public Double getItemPrice() {
-        return itemPrice;
-    }
-
-    public String getCurrencyUnit() {
-        return currencyUnit;
-    }
+public class InboxVo extends ItemVo {
 }
