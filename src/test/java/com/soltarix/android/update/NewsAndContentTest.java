@@ -31,7 +31,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class NewsAndContentTest extends AppTestCase {
-    static final String NEWS = "<expdate>20991231</expdate><title>Amp pack</title><message>New amps</message>"
+    static final String NEWS = "<expdate>20991231</expdate><title>Update</title><message>Version 2</message>"
+            + "<urlbutton>Read</urlbutton><url>https://example.com/v2</url><closebutton>Close</closebutton>"
+            + "<title>Amp pack</title><message>New amps</message>"
             + "<urlbutton>Open</urlbutton><url>appevent://OPENSHOP</url><closebutton>Close</closebutton>";
 
     private static void serve(String name, String text) throws Exception {
@@ -53,10 +55,16 @@ public class NewsAndContentTest extends AppTestCase {
     }
 
     @Test
-    public void newerNewsIsShownOnceAndItsOpenButtonGoesToTheMenu() throws Exception {
+    public void newerNewsIsShownEntryByEntryAndOpenGoesToTheMenu() throws Exception {
         serve("IAPPMSG", NEWS);
         MainActivity main = verifiedMain();
-        AlertDialog news = waitForNews();
+        AlertDialog update = waitForNews();
+        assertEquals("Update", shadowOf(update).getTitle().toString());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();   // Close: read, next entry
+        settle();
+        assertEquals(NEWS, AppPreferences.getInstance().getNewsRead());
+        waitFor(() -> ShadowDialog.getLatestDialog() != update);
+        AlertDialog news = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(news.isShowing());
         assertEquals("Amp pack", shadowOf(news).getTitle().toString());
 
