@@ -27,7 +27,7 @@ static unsigned char globalSet[PARAMS];
 static char globalText[PARAMS][TEXT];
 static Preset presets[PRESETS];
 static unsigned char purchased[PARAMS];
-static int meterMode, connected;
+static int connected;
 static jobject session;
 
 static Reply *queue;
@@ -50,7 +50,7 @@ static void reset(void)
     slots[3].effect = 36;
     globals[344] = 367;            /* chain order 0 - 1 - 2 - 3 */
     globalSet[344] = 1;
-    meterMode = connected = packetCount = queued = 0;
+    connected = packetCount = queued = 0;
 }
 
 /* A new AppEngine object starts a new session with fresh state. */
@@ -175,7 +175,6 @@ static void set(int verb, int slot, int param, int arg, float value)
         }
         break;
     case 9:
-        meterMode = v;
         update(9, 0, 0, 0, value);
         break;
     case 11:

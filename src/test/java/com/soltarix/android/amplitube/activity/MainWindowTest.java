@@ -26,13 +26,11 @@ import com.soltarix.android.amplitube.fragment.ToolFragment;
 import com.soltarix.android.amplitube.fragment2.AmpSlotFragment;
 import com.soltarix.android.amplitube.fragment2.SlotFragment;
 import com.soltarix.android.amplitube.utils.AppDirectories;
-import com.soltarix.android.amplitube.utils.AppPreferences;
 import com.soltarix.android.amplitube.utils.BackgroundUAService;
 import com.soltarix.android.amplitube.widget.PresetButton;
 import com.soltarix.android.amplitube.widget.RecycleImageView;
 import com.soltarix.android.amplitube.widget.TwoStateButton;
 import com.soltarix.android.amplitubeuachina.R;
-import com.soltarix.android.globalmenu.AppServices;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.soltarix.android.amplitube.activity.MainActivity;
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -28,7 +26,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -129,18 +126,5 @@ public abstract class AppTestCase {
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
         settle();
-    }
-
-    /** The texts of the views that are shown. */
-    protected static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE)
-            return texts;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
-        return texts;
     }
 }
