@@ -371,6 +371,9 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 		else if (s.equals(Constants.creditsPage)) {
 			url = "file://" + paths.getMenuDir() + Constants.creditsPage;
 		}
+		else if (s.equals(Constants.rateAppAction)) {
+			url = "samsung".equals(platform) ? "samsungapps://ProductDetail/" + getPackageName() : "market://details?id=" + getPackageName();
+		}
 		else if (s.equals(Constants.storeAccessoriesPage)) {
 			url = "file://" + paths.getStoreDir() + Constants.storeAccessoriesPage;
 		}
@@ -604,6 +607,9 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 		super.onPause();
 		resumed = false;
 		menuService.finishActivity(this, this.isFinishing());
+		if (this.isFinishing() && menuService.manager.config == this) {
+			menuService.setNavigationListener(null);
+		}
 	}
 	
 	@Override

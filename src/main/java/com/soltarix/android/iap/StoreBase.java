@@ -188,7 +188,7 @@ public abstract class StoreBase
 			final File twinCodeFile = new File(twincodesPath);
 			if (twinCodeFile.exists()) {
 				final JSONObject jObject = u.d(twincodesPath);
-				new StringBuilder("PLAYSTORE: TwinCodes = ").append(jObject.toString());
+				new StringBuilder("PLAYSTORE: TwinCodes = ").append(jObject);
 				if (jObject != null) {
 					final Iterator it = jObject.keys();
 					String father, children;

@@ -170,7 +170,13 @@ public class GlobalMenuTest extends AppTestCase {
         follow("appevent://rateapp");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(Intent.ACTION_VIEW, started().getAction());
+        Intent rate = started();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.soltarix.android.amplitubeuachina", rate.getDataString());
+        menu.platform = "samsung";
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("samsungapps://ProductDetail/com.soltarix.android.amplitubeuachina", started().getDataString());
     }
 
     @Test

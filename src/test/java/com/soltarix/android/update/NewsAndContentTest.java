@@ -20,6 +20,8 @@ import com.soltarix.android.globalmenu.MenuStorage;
 import com.soltarix.android.iap.StoreManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -68,6 +70,9 @@ public class NewsAndContentTest extends AppTestCase {
         assertTrue(news.isShowing());
         assertEquals("Amp pack", shadowOf(news).getTitle().toString());
 
+        ActivityController<GlobalMenuActivity> used = Robolectric.buildActivity(GlobalMenuActivity.class).setup();
+        used.get().onBackPressed();                                     // the menu was used and closed
+        used.pause().stop().destroy();
         news.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         Intent menu = shadowOf(main).getNextStartedActivity();
@@ -95,15 +100,19 @@ public class NewsAndContentTest extends AppTestCase {
         return hex.toString();
     }
 
-    @Test
-    public void contentSyncDownloadsANewerMenuAndLoadsItsTwinCodes() throws Exception {
-        File zip = new File(serverFiles, "menu.zip");
+    private static void writeMenuZip(File zip, String twinCodes) throws Exception {
         try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
             out.putNextEntry(new ZipEntry("home.html"));
             out.write("<html>news</html>".getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("IK/SRC/twincodes.json"));
-            out.write("{\"amplead\":\"fxreverb\"}".getBytes(StandardCharsets.UTF_8));
+            out.write(twinCodes.getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void contentSyncDownloadsANewerMenuAndLoadsItsTwinCodes() throws Exception {
+        File zip = new File(serverFiles, "menu.zip");
+        writeMenuZip(zip, "{\"amplead\":\"fxreverb\"}");
         serve("IAPMENU", "{\"appmd5\":\"" + md5(zip) + "\",\"appurl\":\"" + server.getBaseUrl() + "/menu.zip\","
                 + "\"storemd5\":\"\",\"storeurl\":\"" + server.getBaseUrl() + "/missing.zip\"}");
         MainActivity main = startMain().get();
@@ -124,6 +133,19 @@ public class NewsAndContentTest extends AppTestCase {
         startMain();
         waitFor(() -> new String(readOrEmpty(new File(storage.getMenuDir(), "home.html"))).contains("news"));
         assertTrue(StoreManager.getInstance(main).isAffordable("fxreverb"));
+    }
+
+    @Test
+    public void aMalformedTwinCodesFileUnlocksNothingAndTheAppRuns() throws Exception {
+        MainActivity main = startMain().get();
+        MenuStorage storage = new MenuStorage(main);
+        writeMenuZip(new File(storage.getMenuZipPath()), "{\"amplead\":\"fxreverb\"");
+        AppServices.getInstance().setLoading(true);   // a new menu is waiting to be unpacked
+        MainApp.getInstance().currentEffect = 0;
+        startMain();
+        waitFor(() -> new String(readOrEmpty(new File(storage.getMenuDir(), "home.html"))).contains("news"));
+        settle();
+        assertFalse(StoreManager.getInstance(main).isAffordable("fxreverb"));
     }
 
     private static byte[] readOrEmpty(File file) {
