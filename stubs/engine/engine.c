@@ -2,10 +2,11 @@
  * Stand-in for the native audio engine libAmpliTubeUniversal (JNI side of
  * com.soltarix.android.amplitube.engine.AppEngine). It is not a DSP and speaks no device firmware:
  * it keeps the state the app sends (slot effects and parameters, globals, 15 presets, purchase
- * flags) and answers from that state, always from Idle() on the main thread, never inside Set().
- * With a USB device it plays the connect status codes 400..425. Parameter changes travel between
- * engine and device as 8-byte packets, both ways: verb, slot, parameter (2 bytes, little endian),
- * value (float).
+ * flags) and answers from that state. A request (verbs 4, 6, 9, 12, and 13 with parameter 392) is
+ * answered within the Set() call that asks; other replies wait for Idle() on the main thread.
+ * requestValues(2) reports the settings' globals. With a USB device it plays the connect status
+ * codes 400..425, one per Idle(). Parameter changes travel between engine and device as 8-byte
+ * packets, both ways: verb, slot, parameter (2 bytes, little endian), value (float).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -30,6 +31,8 @@ static unsigned char purchased[PARAMS];
 static int connected;
 static jobject session;
 
+static JNIEnv *directEnv;     /* set while a request's replies go straight back */
+static jobject directThiz;
 static Reply *queue;
 static int queued, capacity;
 static unsigned char packets[64][8];
@@ -64,17 +67,37 @@ static void enter(JNIEnv *env, jobject thiz)
     }
 }
 
+static void deliver(JNIEnv *env, jobject thiz, const Reply *r)
+{
+    if ((*env)->ExceptionCheck(env))
+        return;
+    jclass cls = (*env)->GetObjectClass(env, thiz);
+    if (r->text) {
+        jmethodID onText = (*env)->GetMethodID(env, cls, "OnUpdateText", "(IIIILjava/lang/String;)V");
+        jstring s = (*env)->NewStringUTF(env, r->str);
+        (*env)->CallVoidMethod(env, thiz, onText, r->verb, r->slot, r->param, r->sub, s);
+        (*env)->DeleteLocalRef(env, s);
+    } else {
+        jmethodID onUpdate = (*env)->GetMethodID(env, cls, "OnUpdate", "(IIIIF)V");
+        (*env)->CallVoidMethod(env, thiz, onUpdate, r->verb, r->slot, r->param, r->sub, r->value);
+    }
+    (*env)->DeleteLocalRef(env, cls);
+}
+
 static Reply *push(int text, int verb, int slot, int param, int sub, float value, const char *str)
 {
+    Reply reply = { text, verb, slot, param, sub, value, "", 0 };
+    snprintf(reply.str, TEXT, "%s", str ? str : "");
+    if (directEnv != NULL) {
+        deliver(directEnv, directThiz, &reply);
+        return NULL;
+    }
     if (queued == capacity) {
         capacity = capacity ? capacity * 2 : 256;
         queue = realloc(queue, capacity * sizeof(Reply));
     }
-    Reply *r = &queue[queued++];
-    r->text = text; r->verb = verb; r->slot = slot; r->param = param; r->sub = sub;
-    r->value = value; r->step = 0;
-    snprintf(r->str, TEXT, "%s", str ? str : "");
-    return r;
+    queue[queued] = reply;
+    return &queue[queued++];
 }
 
 static void update(int verb, int slot, int param, int sub, float value)
@@ -176,6 +199,11 @@ static void set(int verb, int slot, int param, int arg, float value)
         break;
     case 9:
         update(9, 0, 0, 0, value);
+        if (v == 2) {
+            static const int settings[] = { 333, 334, 336, 338, 341, 342 };
+            for (int i = 0; i < 6; i++)
+                update(8, 0, settings[i], 0, globals[settings[i]]);
+        }
         break;
     case 11:
         if (v >= 0 && v < PRESETS && presets[v].used) {
@@ -210,7 +238,14 @@ JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_Set
     (JNIEnv *env, jobject thiz, jint verb, jint slot, jint param, jint arg, jfloat value)
 {
     enter(env, thiz);
+    JNIEnv *outerEnv = directEnv;
+    jobject outerThiz = directThiz;
+    int request = verb == 4 || verb == 6 || verb == 9 || verb == 12 || (verb == 13 && param == 392);
+    directEnv = request ? env : NULL;
+    directThiz = thiz;
     set(verb, slot, param, arg, value);
+    directEnv = outerEnv;
+    directThiz = outerThiz;
     if (verb == 3 || verb == 8)
         toDevice(verb, slot, param, value);
 }
@@ -239,8 +274,6 @@ JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_Idle
 {
     enter(env, thiz);
     jclass cls = (*env)->GetObjectClass(env, thiz);
-    jmethodID onUpdate = (*env)->GetMethodID(env, cls, "OnUpdate", "(IIIIF)V");
-    jmethodID onText = (*env)->GetMethodID(env, cls, "OnUpdateText", "(IIIILjava/lang/String;)V");
     jmethodID onWrite = (*env)->GetMethodID(env, cls, "OnAndroidWriteDataToUsb", "([B)V");
 
     /* Take this round's replies first: listeners may send more while they run. */
@@ -255,16 +288,8 @@ JNIEXPORT void JNICALL Java_com_soltarix_android_amplitube_engine_AppEngine_Idle
     memmove(queue, queue + count, (queued - count) * sizeof(Reply));
     queued -= count;
 
-    for (int i = 0; i < count && !(*env)->ExceptionCheck(env); i++) {
-        Reply *r = &batch[i];
-        if (r->text) {
-            jstring s = (*env)->NewStringUTF(env, r->str);
-            (*env)->CallVoidMethod(env, thiz, onText, r->verb, r->slot, r->param, r->sub, s);
-            (*env)->DeleteLocalRef(env, s);
-        } else {
-            (*env)->CallVoidMethod(env, thiz, onUpdate, r->verb, r->slot, r->param, r->sub, r->value);
-        }
-    }
+    for (int i = 0; i < count; i++)
+        deliver(env, thiz, &batch[i]);
     free(batch);
 
     for (int i = 0; i < packetCount && !(*env)->ExceptionCheck(env); i++) {

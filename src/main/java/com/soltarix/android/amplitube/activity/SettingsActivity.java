@@ -242,7 +242,7 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
         this.levelContainer.addView(this.ledLevelInMeter);
         this.levelOutSlider = new LevelSlider(this);
         this.levelOutSlider.setListener(this);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(barWidth, 0);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(barWidth, barWidth / 8);
         layoutParams3.setMargins(leftOffset, 0, 0, 0);
         layoutParams3.addRule(8, this.levelOutLabel.getId());
         // The id must be set before layoutParams4 references it through getId.

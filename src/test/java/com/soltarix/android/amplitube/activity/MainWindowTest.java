@@ -124,13 +124,17 @@ public class MainWindowTest extends AppTestCase {
 
     @Test
     public void presetsSaveLoadAndDelete() {
-        MainActivity activity = startMain().get();
+        MainActivity activity = startMain().windowFocusChanged(true).get();   // the window is scaled
         verifyDevice();
+        BackgroundUAService service = Robolectric.buildService(BackgroundUAService.class).create().get();
         assertTrue(activity.findViewById(R.id.main_preset).isEnabled());
         click(activity.findViewById(R.id.container), R.id.main_preset);
         assertTrue(shown(activity) instanceof PresetFragment);
         PresetButton first = activity.findViewById(R.id.presets_0);
         assertFalse(first.isLoadPreset());
+        View fifth = activity.findViewById(R.id.presets_4);     // the page fits the window
+        assertEquals(first.getWidth(), fifth.getWidth());
+        assertTrue(fifth.getRight() <= ((View) fifth.getParent()).getWidth());
 
         first.performLongClick();
         settle();
@@ -139,6 +143,13 @@ public class MainWindowTest extends AppTestCase {
         press(AlertDialog.BUTTON_POSITIVE);            // Save
         assertEquals("Clean", first.getPresetName());
         assertTrue(first.isLoadPreset());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Clean", notificationText(shadowOf(manager).getNotification(1)));
+
+        click(activity.findViewById(R.id.container), R.id.main_preset);      // away and back
+        click(activity.findViewById(R.id.container), R.id.main_preset);
+        first = activity.findViewById(R.id.presets_0);
+        assertEquals(R.drawable.phone_presetpage_presbutgreen_2x, image(first.findViewById(R.id.preset_background)));
 
         log.clear();
         first.performClick();

@@ -17,6 +17,7 @@ import com.soltarix.android.amplitubeuachina.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
@@ -32,7 +33,8 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void settingsReachTheEngineAndFollowIt() throws Exception {
         startMain();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
         settle();
         assertTrue(log.contains("update 9 0 2.0"));        // meters requested
         TextView version = settings.findViewById(10580);
@@ -45,6 +47,7 @@ public class SettingsTest extends AppTestCase {
             assertTrue(log.contains("global 336 " + mode + ".0"));
         }
         assertEquals(R.drawable.settings_setup_on_off, shadowOf(setup.getBackground()).getCreatedFromResId());
+        setup.performClick();
 
         settings.findViewById(R.id.btn_retain_settings).performClick();
         settle();
@@ -76,6 +79,17 @@ public class SettingsTest extends AppTestCase {
         engine().DoSet(8, 0, 334, 0, 0.5f);
         settle();
         assertEquals("0", ((TextView) settings.findViewById(R.id.txt_slider_level_out)).getText().toString());
+        View outSlider = settings.findViewById(50);
+        assertTrue(outSlider.getHeight() > 0);
+        int[] at = new int[2];
+        outSlider.getLocationInWindow(at);
+        float x = at[0] + outSlider.getWidth() / 2f, y = at[1] + outSlider.getHeight() / 2f;
+        View window = settings.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + outSlider.getWidth() / 4f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + outSlider.getWidth() / 4f, y, 0));
+        settle();
+        assertTrue(log.stream().anyMatch(line -> line.startsWith("global 334 ") && !line.equals("global 334 0.5")));
 
         engine().OnUpdate(380, 0, 0, 0, 0.7f);
         assertEquals(0.7f, meter(settings.findViewById(40)), 0.001f);
@@ -86,5 +100,11 @@ public class SettingsTest extends AppTestCase {
 
         settings.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home));
         assertTrue(settings.isFinishing());
+        controller.pause().stop().destroy();
+
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(R.drawable.settings_setup_on_on, shadowOf(reopened.findViewById(R.id.btn_no_feedback).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.settings_setup_on_on, image(reopened.findViewById(R.id.btn_retain_settings)));
+        assertEquals(R.drawable.settings_setup_on_on, image(reopened.findViewById(R.id.btn_mic_monitoring)));
     }
 }
