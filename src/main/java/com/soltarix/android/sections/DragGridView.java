@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lays out the chain slot views in the engine's order. A long-pressed slot follows the finger and
@@ -37,6 +38,7 @@ public class DragGridView extends RelativeLayout implements View.OnLongClickList
 		this.slotViews = new View[adapter.getItemCount()];
 		for (int position = 0; position < this.slotViews.length; position++) {
 			this.slotViews[position] = adapter.createItemView(0, position);
+			((RelativeLayout.LayoutParams) this.slotViews[position].getLayoutParams()).leftMargin = FIRST_SLOT_X + position * SLOT_SPACING;
 			addView(this.slotViews[position]);
 		}
 		reset();
@@ -59,18 +61,31 @@ public class DragGridView extends RelativeLayout implements View.OnLongClickList
 		reset();
 	}
 
-	/** Puts every slot view back at its place in the current order. */
+	/**
+	 * Puts every slot view back at its place in the current order. The places are where the slot
+	 * views stand, so they keep the window's scaling.
+	 */
 	public void reset() {
+		int[] places = places();
 		for (int place = 0; place < this.order.length; place++) {
 			int slot = this.order[place];
 			if (slot < this.slotViews.length) {
 				View view = this.slotViews[slot];
 				view.setTranslationX(0);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-				params.leftMargin = FIRST_SLOT_X + place * SLOT_SPACING;
+				params.leftMargin = places[place];
 				view.setLayoutParams(params);
 			}
 		}
+	}
+
+	/** The left edges of the slot places, left to right. */
+	private int[] places() {
+		int[] places = new int[this.slotViews.length];
+		for (int i = 0; i < places.length; i++)
+			places[i] = ((RelativeLayout.LayoutParams) this.slotViews[i].getLayoutParams()).leftMargin;
+		Arrays.sort(places);
+		return places;
 	}
 
 	@Override
@@ -81,6 +96,9 @@ public class DragGridView extends RelativeLayout implements View.OnLongClickList
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
+		// A long press lifted without moving drags nothing.
+		if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP)
+			this.draggedSlot = -1;
 		return this.draggedSlot >= 0;
 	}
 
@@ -95,7 +113,8 @@ public class DragGridView extends RelativeLayout implements View.OnLongClickList
 				view.setTranslationX(left - ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin);
 				break;
 			case MotionEvent.ACTION_UP:
-				drop(Math.round((left - FIRST_SLOT_X) / SLOT_SPACING));
+				int[] places = places();
+				drop(Math.round((left - places[0]) / (places[1] - places[0])));
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				this.draggedSlot = -1;
@@ -105,7 +124,10 @@ public class DragGridView extends RelativeLayout implements View.OnLongClickList
 		return true;
 	}
 
-	/** Moves the dragged slot to the place; the first place always holds slot 0. */
+	/**
+	 * Moves the dragged slot to the place; the first place always holds slot 0. A slot dropped on
+	 * its own place gives -1.
+	 */
 	private void drop(int place) {
 		ArrayList newOrder = new ArrayList();
 		for (int slot : this.order) {
@@ -116,7 +138,8 @@ public class DragGridView extends RelativeLayout implements View.OnLongClickList
 		this.draggedSlot = -1;
 		reset();
 		String combo = newOrder.get(0) + " - " + newOrder.get(1) + " - " + newOrder.get(2) + " - " + newOrder.get(3);
-		int index = this.chains != null ? this.chains.indexOf(combo) : -1;
+		String current = this.order[0] + " - " + this.order[1] + " - " + this.order[2] + " - " + this.order[3];
+		int index = this.chains != null && !combo.equals(current) ? this.chains.indexOf(combo) : -1;
 		if (this.eventListener != null)
 			this.eventListener.onDrop(index < 0 ? -1 : ((Integer) this.engineCombo.get(index)).intValue());
 	}

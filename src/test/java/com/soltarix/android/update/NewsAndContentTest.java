@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.soltarix.android.amplitube.activity.MainActivity;
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -28,7 +27,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -45,9 +43,7 @@ public class NewsAndContentTest extends AppTestCase {
     /** The device is verified: the connect panel hides and the news check gets the window. */
     private static MainActivity verifiedMain() {
         MainActivity main = startMain().get();
-        engine().OnUpdate(13, 0, 425, 0, 1f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        settle();
+        verifyDevice();
         return main;
     }
 

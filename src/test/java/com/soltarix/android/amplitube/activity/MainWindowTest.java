@@ -55,13 +55,6 @@ public class MainWindowTest extends AppTestCase {
         settle();
     }
 
-    /** The engine reports a verified device; a second later everything is unlocked. */
-    static void verifyDevice() {
-        engine().OnUpdate(13, 0, 425, 0, 1f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        settle();
-    }
-
     @Test
     public void firstStartUnpacksShowsTheSplashScalesAndOpensTheAmpSlot() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

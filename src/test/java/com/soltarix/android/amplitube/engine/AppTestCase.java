@@ -113,6 +113,13 @@ public abstract class AppTestCase {
         return controller;
     }
 
+    /** The engine reports a verified device: the connect panel hides, a second later all is unlocked. */
+    protected static void verifyDevice() {
+        engine().OnUpdate(13, 0, 425, 0, 1f);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        settle();
+    }
+
     /** The chain bar's view of a slot, 0 to 3. */
     protected static View chainSlot(android.app.Activity activity, int slot) {
         return activity.findViewById(com.soltarix.android.amplitubeuachina.R.id.gridview).findViewWithTag(Integer.valueOf(slot));
