@@ -20,11 +20,12 @@ public final class PeriodicTicker {
     }
 
     public static PeriodicTicker create(TickListener tickListener, long tickInterval) {
-        return new PeriodicTicker(tickListener, 100L);
+        return new PeriodicTicker(tickListener, tickInterval);
     }
 
     public final void start() {
         paused = false;
+        handler.removeCallbacks(tickRunnable);
         handler.postDelayed(tickRunnable, intervalMs);
     }
 

@@ -19,7 +19,7 @@ public final class ScreenMetrics {
 
     public ScreenMetrics(Context context, boolean fullScreen){
         this.density = 1.0f;
-        this.measure(context, true);
+        this.measure(context, fullScreen);
     }
 
     private void measure(Context context, boolean fullScreen) {
@@ -39,7 +39,7 @@ public final class ScreenMetrics {
             }
         }
 
-        this.aspectRatio = (float) this.longSide / this.shortSide;
+        this.aspectRatio = (float) this.shortSide / this.longSide;
         this.density = (float)metricsA.density;
     }
 

@@ -66,6 +66,8 @@ public final class UrlBuilder {
      * Creates the URL for the in-app message router.
      */
     public static String buildRouterUrl(Context context, String secretCode, String userCode, boolean goToRegistration) {
+        if(userCode == null)
+            userCode = "";
         String R = "R=" + promoCode;
         String A  = "A=" + context.getPackageName();
         String V =  "V=" + getVersionName(context);

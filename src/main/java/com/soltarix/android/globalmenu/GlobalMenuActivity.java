@@ -194,7 +194,11 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	void openInBrowser(Uri uri) {
 		Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
 		browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(browserIntent);
+		try {
+			startActivity(browserIntent);
+		}
+		catch (ActivityNotFoundException ex) {
+		}
 	}
 	
 	public final boolean handleUrl(String url) {
@@ -319,7 +323,11 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 			} 
 			else if (url.contains("market://details?id=") || url.contains("samsungapps://ProductDetail/")) {
 				Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(sendIntent);
+				try {
+					startActivity(sendIntent);
+				}
+				catch (ActivityNotFoundException ex) {
+				}
 			}
 			else if(scheme.equals(Constants.browserAction) || scheme.equals(Constants.urlKey)) {
 				String site = uri.toString().replace(Constants.browserAction, "http").replace(Constants.urlKey, "http");
@@ -487,6 +495,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 			InputStream addin = this.getResources().openRawResource(this.getResources().getIdentifier("raw/addon", "raw", this.getPackageName()));
 			byte[] buffer = new byte[addin.available()];
 			addin.read(buffer);
+			addin.close();
 			addonSource = new String(buffer);
 		}
 		catch (Exception ex) {

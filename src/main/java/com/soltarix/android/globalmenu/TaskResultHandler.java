@@ -16,6 +16,7 @@ public class TaskResultHandler {
 			}
 			else {
 				launcher.notifyHomePage();
+				return;
 			}
 		}
 		

@@ -37,12 +37,10 @@ final class PurchaseListener implements com.a.a.a.a.h
 				owner.listener.notifyItemChanged(true, product);
 			}
 		}
-		// processQueue runs before the flags reset, so buyInProgress is still set and nothing
-		// starts. The queue waits for the next trigger.
-		owner.processQueue();
-		
+		// processQueue runs after the flags reset, so queries queued during the buy start now.
 		owner.pendingSku = null;
 		owner.buyInProgress = false;
+		owner.processQueue();
 	}
 	
 }

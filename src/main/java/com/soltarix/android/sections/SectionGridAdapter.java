@@ -116,7 +116,7 @@ public class SectionGridAdapter implements EngineListener{
 	public void onParameterUpdate(int index, float value)	{
 		if(index == 344)	{
 			int newOrder = (int)value;
-			// each order's swaps fall through into the swaps of the orders below it
+			// each current order has its own swaps
 			switch(this.currentEngineOrder)	{
 			case 367:
 				switch(newOrder)	{
@@ -133,6 +133,7 @@ public class SectionGridAdapter implements EngineListener{
 					swapChains(2, 3);
 					break;
 				}
+				break;
 			case 369:
 				switch(newOrder)	{
 				case 365:
@@ -145,6 +146,7 @@ public class SectionGridAdapter implements EngineListener{
 					swapChains(1, 3);
 					break;
 				}
+				break;
 			case 368:
 				switch(newOrder)	{
 				case 365:
@@ -159,6 +161,7 @@ public class SectionGridAdapter implements EngineListener{
 					swapChains(1, 3);
 					break;
 				}
+				break;
 			case 365:
 				switch(newOrder)	{
 				case 367:

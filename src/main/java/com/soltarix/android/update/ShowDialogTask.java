@@ -23,7 +23,7 @@ final class ShowDialogTask extends TimerTask
         checker.url = UpdateChecker.extractTag(checker.remoteData, UpdateChecker.urlKey, checker.entryIndex);
         checker.closeButtonText = UpdateChecker.extractTag(checker.remoteData, UpdateChecker.closeButtonKey, checker.entryIndex);
         // An entry without a title shows nothing. The index still advances, so runs past the last
-        // entry stay silent.
+        // entry stay silent. With no window the entry waits for the next scheduleShow.
         if (checker.title != null && checker.getActivity() != null) {
             // dialogShown lets the next scheduleShow queue the following entry.
             checker.dialogShown = true;
@@ -31,6 +31,8 @@ final class ShowDialogTask extends TimerTask
             	.show(checker.getActivity().getFragmentManager(), UpdateChecker.dialogTag);
         } else if (checker.title != null) {
             checker.getActivity();
+            checker.entryIndex--;
+            checker.timerPending = false;
         }
     }
 }

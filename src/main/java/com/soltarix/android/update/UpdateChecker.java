@@ -1,9 +1,10 @@
 package com.soltarix.android.update;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.ref.WeakReference;
-import java.util.Timer;
 
 /**
  * Process-wide singleton that keeps the fetched text and shows its entries one dialog at a time.
@@ -28,7 +29,7 @@ public final class UpdateChecker
      */
     int entryIndex = -1;
     boolean dialogShown;
-    private boolean timerPending;
+    boolean timerPending;
     boolean updateAvailable;
     String remoteData;
     String localDataDefault = "";
@@ -56,7 +57,7 @@ public final class UpdateChecker
         return tagString;
     }
 
-    // Parses "yyyyMMdd"; a part that fails to parse leaves the sum of the parts before it
+    // Parses "yyyyMMdd"; a part that fails to parse or is missing leaves the sum of the parts before it
     static int parseDate(String date) {
         int intDate = 0;
         try {
@@ -65,6 +66,7 @@ public final class UpdateChecker
             intDate += Integer.parseInt(date.substring(6, 8));
         } catch (NumberFormatException e) {
         } catch (NullPointerException n) {
+        } catch (StringIndexOutOfBoundsException s) {
         }
         return intDate;
     }
@@ -101,8 +103,8 @@ public final class UpdateChecker
             }
             if (remoteData != null && !timerPending) {
                 timerPending = true;
-                // Runs after 5000 ms on the Timer's own thread.
-                new Timer().schedule(new ShowDialogTask(this), 5000);
+                // Runs after 5000 ms on the main thread.
+                new Handler(Looper.getMainLooper()).postDelayed(new ShowDialogTask(this), 5000);
             }
         }
     }

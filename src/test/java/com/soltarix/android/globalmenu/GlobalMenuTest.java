@@ -177,6 +177,12 @@ public class GlobalMenuTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("samsungapps://ProductDetail/com.soltarix.android.amplitubeuachina", started().getDataString());
+
+        shadowOf(menu.getApplication()).checkActivities(true);  // no store app on this device
+        follow("market://details?id=com.soltarix.amplitube");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(menu.isFinishing());
     }
 
     @Test

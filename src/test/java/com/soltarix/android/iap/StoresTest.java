@@ -85,6 +85,10 @@ public class StoresTest extends AppTestCase {
         unpaid(play, main);
         assertTrue(play.billingAvailable);
         assertFalse(play.buyInProgress);
+        play.purchase("ampmetalw");
+        play.queueProducts(new ArrayList<>(Arrays.asList("fxreverb")));    // asked while the purchase runs
+        settle();
+        assertTrue(play.queue.isEmpty());                      // queried once the purchase ended
 
         SamsungIapStore samsung = new SamsungIapStore(main, "group");
         samsung.setActivity(main);

@@ -60,6 +60,13 @@ public class SectionsTest extends AppTestCase {
         settle();
     }
 
+    private static long[] chainIds(SectionGridAdapter chains) {
+        long[] ids = new long[4];
+        for (int i = 0; i < 4; i++)
+            ids[i] = ((ChainItem) chains.getItem(0, i)).getId();
+        return ids;
+    }
+
     private boolean orderSent() {
         return log.stream().anyMatch(line -> line.startsWith("global 344 "));
     }
@@ -79,6 +86,12 @@ public class SectionsTest extends AppTestCase {
         engine().setSlotParameter(1, 57, 1f);
         settle();
         assertEquals(R.drawable.chain_stomp_delay_off, image(fx1.getIcon()));
+
+        SectionGridAdapter chains = ((SectionScrollBar) main.getFragmentManager().findFragmentById(R.id.scroll_bar)).gridAdapter;
+        assertArrayEquals(new long[] { 0, 1, 2, 3 }, chainIds(chains));   // the engine's order, reported again
+        engine().setGlobalParameter(344, 369f);                // the engine's chain goes to 0 - 1 - 3 - 2
+        settle();
+        assertArrayEquals(new long[] { 0, 1, 3, 2 }, chainIds(chains));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.soltarix.android.amplitube.activity.MainActivity;
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -27,6 +28,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -47,8 +50,16 @@ public class NewsAndContentTest extends AppTestCase {
         return main;
     }
 
+    /** Waits while the main thread's clock runs a second a round: news shows 5 s after it is due. */
+    private static void waitOnClock(BooleanSupplier done) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done.getAsBoolean();
+        });
+    }
+
     private static AlertDialog waitForNews() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitOnClock(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -61,7 +72,7 @@ public class NewsAndContentTest extends AppTestCase {
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();   // Close: read, next entry
         settle();
         assertEquals(NEWS, AppPreferences.getInstance().getNewsRead());
-        waitFor(() -> ShadowDialog.getLatestDialog() != update);
+        waitOnClock(() -> ShadowDialog.getLatestDialog() != update);
         AlertDialog news = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(news.isShowing());
         assertEquals("Amp pack", shadowOf(news).getTitle().toString());
@@ -82,11 +93,24 @@ public class NewsAndContentTest extends AppTestCase {
         serve("IAPPMSG", NEWS);
         AppPreferences.getInstance().setNewsRead(NEWS);
         verifiedMain();
-        Thread.sleep(5500);
-        settle();
+        waitFor(() -> UpdateChecker.getInstance().remoteData != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(UpdateChecker.getInstance().updateAvailable);
         assertEquals(0, UpdateChecker.parseDate(null));
+        assertEquals(20990000, UpdateChecker.parseDate("2099"));      // a short date keeps its year
+    }
+
+    @Test
+    public void newsDueWhileTheDeviceIsAwayWaitsForTheWindow() throws Exception {
+        serve("IAPPMSG", NEWS);
+        verifiedMain();
+        waitFor(() -> UpdateChecker.getInstance().remoteData != null);
+        engine().OnUpdate(13, 0, 400, 0, 0f);                  // the device is gone: the connect panel covers the window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(ShadowDialog.getLatestDialog());
+        verifyDevice();                                         // back again
+        assertEquals("Update", shadowOf(waitForNews()).getTitle().toString());
     }
 
     private static String md5(File file) throws Exception {

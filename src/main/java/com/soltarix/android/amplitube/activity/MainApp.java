@@ -49,7 +49,7 @@ public class MainApp extends Application {
     }
 
     public final void setInitialized(boolean z) {
-        this.initialized = true;
+        this.initialized = z;
     }
 
     /**

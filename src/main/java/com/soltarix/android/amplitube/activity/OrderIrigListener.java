@@ -21,6 +21,6 @@ final class OrderIrigListener
   public final void onClick(View paramView)
   {
     if (this.owner.getActivity() != null)
-      this.owner.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https:///www.store.example/remote_apps_interactions/router.php?R=SHOPPIN&A=APP_ID&V=1.0&D=asdf")));
+      this.owner.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.store.example/remote_apps_interactions/router.php?R=SHOPPIN&A=APP_ID&V=1.0&D=asdf")));
   }
 }

@@ -79,5 +79,8 @@ public final class Fender59BassmanPanel extends CabMicSlotFragment {
 		if (knobsBackgroundView != null) {
 			knobsBackgroundView.setImageDrawable(null);
 		}
+		if (maskView != null) {
+			maskView.setImageDrawable(null);
+		}
 	}
 }

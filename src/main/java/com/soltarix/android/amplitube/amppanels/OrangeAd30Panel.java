@@ -73,6 +73,9 @@ public final class OrangeAd30Panel extends CabMicSlotFragment{
         if(knobsBackground != null) {
         	knobsBackground.setImageDrawable(null);
         }
+        if(mask != null) {
+        	mask.setImageDrawable(null);
+        }
     }
 
 }

@@ -117,7 +117,11 @@ public class AppEngine
                 else if (verb == 6)
                     new StringBuilder("Jni update cAppEngine_verb_requestModules ").append(slot).append(" ").append(parameter).append(" ").append(value);
                 else if (verb == 7)
-                    ((ArrayList)this.modulesBySlot.get(slot)).add(Integer.valueOf((int)value));
+                {
+                    // Recorded once, not once per listener.
+                    if (i == 0)
+                        ((ArrayList)this.modulesBySlot.get(slot)).add(Integer.valueOf((int)value));
+                }
                 else if (verb == 8)
                     listener.onParameterUpdate(parameter, value);
                 else if (verb == 381)
@@ -280,9 +284,9 @@ public class AppEngine
         String dataPath = Environment.getDataDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS + "/";
         String userPath = dataPath;
         String devExtStorage = Environment.getExternalStorageState();
-        // The external downloads path replaces the internal one whenever the storage state is
-        // non-null.
-        if (devExtStorage != null)
+        // The external downloads path replaces the internal one whenever external storage is
+        // mounted.
+        if (Environment.MEDIA_MOUNTED.equals(devExtStorage))
             userPath = Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS + "/";
         
         MainApp mainApp = MainApp.getInstance();

@@ -111,6 +111,12 @@ public final class PresetFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		engine.removeListener(this);
+	}
+
+	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		final View mainView = inflater.inflate(R.layout.layout_preset, container, false);
 

@@ -190,6 +190,14 @@ public final class ToolFragment extends Fragment implements EngineListener, Para
 	}
 
 	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		// The view's listeners leave the engine with it; onCreateView registers new ones.
+		engine.removeListener(this);
+		engine.removeListener(tunerIndicator);
+	}
+
+	@Override
 	public final void onPause() {
 		super.onPause();	
 	}

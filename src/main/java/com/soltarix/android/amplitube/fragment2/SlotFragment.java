@@ -356,7 +356,7 @@ public class SlotFragment extends Fragment implements EngineListener {
     public final void onSlotParameter(int slot, int parameter, float value) {
         // Parameter 1 reporting the effect already shown makes the panel reset its controls. The
         // float value is compared against the int id.
-        if(slot == slotNumber && parameter == 1 && currentEffect == value) {
+        if(slot == slotNumber && parameter == 1 && currentEffect == value && currentView != null) {
             currentView.resetControls();
         }
     }

@@ -167,7 +167,7 @@ public abstract class BasePanel implements EngineListener, ParameterListener
     {
         LedAmp led = (LedAmp) this.rootView.findViewById(viewId);
         led.setResources(onRes, offRes);
-        led.setParameter(57);
+        led.setParameter(parameter);
         led.setDelegate(this);
         registerControl(led);
     }

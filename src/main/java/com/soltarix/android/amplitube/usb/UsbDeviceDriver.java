@@ -38,6 +38,7 @@ public class UsbDeviceDriver extends DeviceDriver
 	final void findDevice()
 	{
 		disconnect();
+		device = null;
 
 		// Find the first device with the supported vendor and product id
 		for (UsbDevice device : usbManager.getDeviceList().values())
@@ -178,6 +179,11 @@ public class UsbDeviceDriver extends DeviceDriver
 				readThread = new Thread(readLoop);
 				readThread.start();
 			}
+			else
+			{
+				connection.close();
+				connection = null;
+			}
 		}
 	}
 
@@ -223,6 +229,7 @@ public class UsbDeviceDriver extends DeviceDriver
 	@Override
 	public final boolean write(byte[] data, int size)
 	{
+		boolean written = false;
 		if (connection != null)
 		{
 			try
@@ -230,6 +237,7 @@ public class UsbDeviceDriver extends DeviceDriver
 				// Each write first waits 2 ms, then allows the transfer up to 1000 ms.
 				Thread.sleep(2);
 				int result = connection.bulkTransfer(outEndpoint, data, size, 1000);
+				written = result == size;
 
 				if (result != size)
 				{
@@ -248,7 +256,7 @@ public class UsbDeviceDriver extends DeviceDriver
 			}
 		}
 
-		// Returns true even when there is no connection or the transfer failed.
-		return true;
+		// False when there is no connection or the transfer failed or was short.
+		return written;
 	}
 }

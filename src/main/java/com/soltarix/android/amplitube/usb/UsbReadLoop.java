@@ -18,7 +18,7 @@ final class UsbReadLoop implements Runnable
 	private byte[] readBuffer;
 	private Runnable pollTask;
 	private DriverListener listener;
-	private boolean running;
+	private volatile boolean running;
 
 	UsbReadLoop(UsbDeviceDriver driver)
 	{

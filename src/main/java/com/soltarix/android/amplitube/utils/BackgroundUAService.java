@@ -82,6 +82,7 @@ public class BackgroundUAService extends Service implements PresetCallback {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		MainApp.getInstance().getEngine().addPresetCallback(null);
 		notificationManager.cancel(1);
 	}
 	

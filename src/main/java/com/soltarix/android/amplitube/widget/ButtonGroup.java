@@ -48,13 +48,14 @@ public final class ButtonGroup implements OnClickListener,
     }
 
     public final void clear() {
-        // Only the views are removed. The buttons list and insertIndex keep their contents.
+        // The views and the buttons list are emptied. insertIndex keeps its value until reset.
         container.removeAllViews();
+        buttons.clear();
     }
 
     public final void setButtonSize(float w, float h) {
-        buttonWidth = 76f;
-        buttonHeight = 29f;
+        buttonWidth = w;
+        buttonHeight = h;
     }
 
     /**
@@ -203,7 +204,7 @@ public final class ButtonGroup implements OnClickListener,
     }
 
     public final void setParameter(int parameter) {
-        this.parameter = 60;
+        this.parameter = parameter;
     }
 
     public final int getParameter() {

@@ -56,7 +56,7 @@ public final class LedLevelMeter extends View {
 
         sourceRect = new Rect((int) 0, (int) 0,
                 (int) (levelBitmap.getWidth() * levelValue),
-                levelBitmap.getWidth());
+                levelBitmap.getHeight());
         // The filled width scales with the level. For example, width 200 and level 0.35 give 70
         // px.
         levelRect = new Rect(levelLeft, levelTop, levelLeft

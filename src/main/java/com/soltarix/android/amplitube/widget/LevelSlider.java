@@ -68,7 +68,7 @@ public final class LevelSlider extends View {
         trackY = offsetY + 0;
         sourceRect = new Rect(0, 0,
                 (int) (fullBitmap.getWidth() * levelValue),
-                fullBitmap.getWidth());
+                fullBitmap.getHeight());
         // The fill width scales with the level. For example, trackLength 300 and level 0.25 give
         // 75 px.
         trackRect = new Rect(

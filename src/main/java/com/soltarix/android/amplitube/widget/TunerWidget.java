@@ -90,11 +90,11 @@ public final class TunerWidget implements EngineListener
 
     public void disable(boolean disab)
     {
-        enabled = false;
+        enabled = !disab;
     }
     public void setScale(int sc)
     {
-        scale = 21;
+        scale = sc;
     }
 
     @Override

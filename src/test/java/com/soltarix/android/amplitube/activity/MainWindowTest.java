@@ -35,6 +35,7 @@ import com.soltarix.android.amplitubeuachina.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -116,7 +117,7 @@ public class MainWindowTest extends AppTestCase {
     }
 
     @Test
-    public void presetsSaveLoadAndDelete() {
+    public void presetsSaveLoadAndDelete() throws Exception {
         MainActivity activity = startMain().windowFocusChanged(true).get();   // the window is scaled
         verifyDevice();
         BackgroundUAService service = Robolectric.buildService(BackgroundUAService.class).create().get();
@@ -129,6 +130,7 @@ public class MainWindowTest extends AppTestCase {
         assertEquals(first.getWidth(), fifth.getWidth());
         assertTrue(fifth.getRight() <= ((View) fifth.getParent()).getWidth());
 
+        PresetFragment page = (PresetFragment) shown(activity);
         first.performLongClick();
         settle();
         EditText name = (EditText) shadowOf(dialog()).getView();
@@ -140,6 +142,7 @@ public class MainWindowTest extends AppTestCase {
         assertEquals("Clean", notificationText(shadowOf(manager).getNotification(1)));
 
         click(activity.findViewById(R.id.container), R.id.main_preset);      // away and back
+        assertFalse(listening(page));                                        // the left page hears no more
         click(activity.findViewById(R.id.container), R.id.main_preset);
         first = activity.findViewById(R.id.presets_0);
         assertEquals(R.drawable.phone_presetpage_presbutgreen_2x, image(first.findViewById(R.id.preset_background)));
@@ -158,7 +161,7 @@ public class MainWindowTest extends AppTestCase {
     }
 
     @Test
-    public void toolsTunerMuteAndDemoSongs() {
+    public void toolsTunerMuteAndDemoSongs() throws Exception {
         MainActivity activity = startMain().get();
         View container = activity.findViewById(R.id.container);
         click(container, R.id.tools_button);
@@ -187,6 +190,10 @@ public class MainWindowTest extends AppTestCase {
         click(container, R.id.btn_demo_play);
         assertTrue(log.contains("global 329 376.0"));
         assertEquals(R.drawable.tool_demo_play_on, image(activity.findViewById(R.id.btn_demo_play)));
+
+        Fragment tools = shown(activity);
+        click(container, R.id.main_preset);             // the tools page is left
+        assertFalse(listening(tools));
     }
 
     @Test
@@ -204,7 +211,8 @@ public class MainWindowTest extends AppTestCase {
     public void backgroundNotificationShowsThePresetAndTaskRemovalTellsTheEngine() {
         startMain();
         MainApp.getInstance().allowAll = false;
-        BackgroundUAService service = Robolectric.buildService(BackgroundUAService.class).create().get();
+        ServiceController<BackgroundUAService> controller = Robolectric.buildService(BackgroundUAService.class).create();
+        BackgroundUAService service = controller.get();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Custom preset", notificationText(shadowOf(manager).getNotification(1)));
 
@@ -215,6 +223,17 @@ public class MainWindowTest extends AppTestCase {
         settle();
         assertTrue(log.contains("status 438"));
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        controller.destroy();
+        engine().setPresetName("Lead");                     // the engine runs on without the service
+        assertNull(shadowOf(manager).getNotification(1));
+    }
+
+    /** Whether the engine still calls the listener back. */
+    private static boolean listening(Object listener) throws Exception {
+        java.lang.reflect.Field listeners = com.soltarix.android.amplitube.engine.AppEngine.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((java.util.Map<?, ?>) listeners.get(engine())).containsKey(listener);
     }
 
     private static String notificationText(Notification notification) {

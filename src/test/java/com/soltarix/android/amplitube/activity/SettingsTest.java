@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.soltarix.android.amplitubeuachina.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -76,6 +79,7 @@ public class SettingsTest extends AppTestCase {
         inSlider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 10, 0));
         settle();
         assertTrue(log.stream().anyMatch(line -> line.startsWith("global 333 ")));
+        assertTrue(drawn(inSlider).matches("(?s).*taken from Rect\\(0, 0 - \\d+, 40\\).*"));   // the fill's whole height
         engine().DoSet(8, 0, 334, 0, 0.5f);
         settle();
         assertEquals("0", ((TextView) settings.findViewById(R.id.txt_slider_level_out)).getText().toString());
@@ -93,6 +97,7 @@ public class SettingsTest extends AppTestCase {
 
         engine().OnUpdate(380, 0, 0, 0, 0.7f);
         assertEquals(0.7f, meter(settings.findViewById(40)), 0.001f);
+        assertTrue(drawn(settings.findViewById(40)).contains("taken from Rect(0, 0 - 140, 40)"));
 
         settings.findViewById(R.id.btn_zap).performClick();
         settle();
@@ -106,5 +111,16 @@ public class SettingsTest extends AppTestCase {
         assertEquals(R.drawable.settings_setup_on_on, shadowOf(reopened.findViewById(R.id.btn_no_feedback).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.settings_setup_on_on, image(reopened.findViewById(R.id.btn_retain_settings)));
         assertEquals(R.drawable.settings_setup_on_on, image(reopened.findViewById(R.id.btn_mic_monitoring)));
+
+        RuntimeEnvironment.setQualifiers("w1280dp-h540dp");       // wider than the design: its height sets the scale
+        SettingsActivity wide = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(28f * 540 / 640, ((TextView) wide.findViewById(R.id.textView3)).getTextSize(), 0.01f);
+    }
+
+    /** What a view draws: each bitmap "... taken from Rect(...)" of it. */
+    private static String drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return shadowOf(canvas).getDescription();
     }
 }

@@ -63,6 +63,11 @@ public class PanelsTest extends AppTestCase {
     @Test
     public void stompsInSlots013AndAnAmpInSlot2() {
         open(0);
+        java.util.List<?> modules = engine().getModulesForSlot(0);   // reported once, whoever listens
+        assertEquals(new java.util.HashSet<>(modules).size(), modules.size());
+        engine().OnUpdate(2, 0, 0, 0, 99f);                  // an effect with no panel, then its reset
+        engine().OnUpdate(3, 0, 1, 0, 99f);
+        settle();
         pick(R.id.stomp_selector, 39);
         assertNotNull(main.findViewById(R.id.delay_knob1));
         open(1);
