@@ -231,9 +231,7 @@ public class MainWindowTest extends AppTestCase {
 
     /** Whether the engine still calls the listener back. */
     private static boolean listening(Object listener) throws Exception {
-        java.lang.reflect.Field listeners = com.soltarix.android.amplitube.engine.AppEngine.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        return ((java.util.Map<?, ?>) listeners.get(engine())).containsKey(listener);
+        return ((java.util.Map<?, ?>) field(com.soltarix.android.amplitube.engine.AppEngine.class, "listeners").get(engine())).containsKey(listener);
     }
 
     private static String notificationText(Notification notification) {

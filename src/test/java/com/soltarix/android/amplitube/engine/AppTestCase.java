@@ -73,7 +73,7 @@ public abstract class AppTestCase {
         field(AppServices.class, "instance").set(null, services.newInstance());
     }
 
-    private static Field field(Class<?> c, String name) throws Exception {
+    protected static Field field(Class<?> c, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f;
