@@ -16,7 +16,7 @@ final public class RegistrationTask extends AsyncTask {
 
 	@Override
 	final protected Object doInBackground(Object[] params) {
-		return android.support.v4.app.u.a(this.password, this.email);
+		return android.support.v4.app.AppHelpers.unzip(this.password, this.email);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.soltarix.android.globalmenu;
 
 import android.content.Context;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -71,7 +71,7 @@ public final class StoreInstaller {
     }
 
     protected final void ensureMenuZip() {
-        if (u.b(this.settings.userId, this.storage.getMenuZipPath())) {
+        if (AppHelpers.md5Matches(this.settings.userId, this.storage.getMenuZipPath())) {
             ensureStoreZip();
         } else {
             new Downloader(this.appContext, new RegistrationCallback(this)).download(this.settings.productId, this.storage.getMenuZipPath(), 0);
@@ -79,7 +79,7 @@ public final class StoreInstaller {
     }
 
     protected final void ensureStoreZip() {
-        if (!u.b(this.settings.appId, this.storage.getStoreZipPath())) {
+        if (!AppHelpers.md5Matches(this.settings.appId, this.storage.getStoreZipPath())) {
             new Downloader(this.appContext, new ConfigCallback(this)).download(this.settings.hardwareId, this.storage.getStoreZipPath(), 1);
         }
     }
@@ -92,7 +92,7 @@ public final class StoreInstaller {
 
     final void onStoreReady() {
         this.storage.clearStore();
-        if (u.a(this.storage.getStoreDir(), this.storage.getStoreZipPath())) {
+        if (AppHelpers.unzip(this.storage.getStoreDir(), this.storage.getStoreZipPath())) {
             AppServices.getInstance().setStoreVisible(false);
         }
         if (this.listener != null) {

@@ -3,7 +3,7 @@ package com.soltarix.android.iap;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -187,7 +187,7 @@ public abstract class StoreBase
 		if (twincodesPath != null && !twincodesPath.isEmpty()) {
 			final File twinCodeFile = new File(twincodesPath);
 			if (twinCodeFile.exists()) {
-				final JSONObject jObject = u.d(twincodesPath);
+				final JSONObject jObject = AppHelpers.readJson(twincodesPath);
 				new StringBuilder("PLAYSTORE: TwinCodes = ").append(jObject);
 				if (jObject != null) {
 					final Iterator it = jObject.keys();

@@ -34,23 +34,23 @@ public class AppHelpersTest extends AppTestCase {
             out.putNextEntry(new ZipEntry("pages/home.html"));
             out.write("home".getBytes());
         }
-        assertTrue(u.a(new File(dir, "menu").getPath(), zip.getPath()));
+        assertTrue(AppHelpers.unzip(new File(dir, "menu").getPath(), zip.getPath()));
         assertEquals("home", new String(Files.readAllBytes(new File(dir, "menu/pages/home.html").toPath())));
-        assertTrue(u.b(md5Of("home").toUpperCase(), new File(dir, "menu/pages/home.html").getPath()));
-        assertFalse(u.b(md5Of("other"), new File(dir, "menu/pages/home.html").getPath()));
-        assertFalse(u.b(md5Of("home"), new File(dir, "missing").getPath()));
+        assertTrue(AppHelpers.md5Matches(md5Of("home").toUpperCase(), new File(dir, "menu/pages/home.html").getPath()));
+        assertFalse(AppHelpers.md5Matches(md5Of("other"), new File(dir, "menu/pages/home.html").getPath()));
+        assertFalse(AppHelpers.md5Matches(md5Of("home"), new File(dir, "missing").getPath()));
 
         File evil = new File(dir, "evil.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(evil))) {
             out.putNextEntry(new ZipEntry("../outside.txt"));
             out.write("x".getBytes());
         }
-        assertFalse(u.a(new File(dir, "menu").getPath(), evil.getPath(), true));
+        assertFalse(AppHelpers.unzip(new File(dir, "menu").getPath(), evil.getPath(), true));
         assertFalse(new File(dir, "outside.txt").exists());
         assertTrue(evil.exists());                           // kept: nothing was unpacked
-        assertTrue(u.a(new File(dir, "again").getPath(), zip.getPath(), true));
+        assertTrue(AppHelpers.unzip(new File(dir, "again").getPath(), zip.getPath(), true));
         assertFalse(zip.exists());
-        assertNull(u.d(new File(dir, "again/pages/home.html").getPath()));   // not JSON
+        assertNull(AppHelpers.readJson(new File(dir, "again/pages/home.html").getPath()));   // not JSON
     }
 
     private static String md5Of(String text) throws Exception {
@@ -75,7 +75,7 @@ public class AppHelpersTest extends AppTestCase {
         View inner = new View(root.getContext());
         scaled.addView(inner, new FrameLayout.LayoutParams(30, 30));
 
-        u.a(root, 1.5f, 2f);
+        AppHelpers.scaleViewTree(root, 1.5f, 2f);
         assertEquals(300, root.getLayoutParams().width);
         assertEquals(150, root.getLayoutParams().height);
         assertEquals(60, label.getLayoutParams().width);
@@ -95,18 +95,18 @@ public class AppHelpersTest extends AppTestCase {
         assertEquals(2 * plain, overlay.getTextSize(), 0.01f);
         FrameLayout host = new FrameLayout(root.getContext());
         host.addView(panel);
-        u.a(host, 1.5f, 1f);
+        AppHelpers.scaleViewTree(host, 1.5f, 1f);
         assertEquals(2 * plain, outer.getTextSize(), 0.01f);
         MainApp.getInstance().getDisplayInfo().setScale(1f);
     }
 
     @Test
     public void moduleLabelsAndCabs() {
-        assertEquals("stompempty", u.a(36));
-        assertEquals(40, u.moduleOf("stompdistortion"));
-        assertNull(u.a(56));
-        assertEquals(-1, u.moduleOf("nosuchlabel"));
-        assertEquals("ampjhgold", u.b(225)[0]);
-        assertNull(u.b(231));
+        assertEquals("stompempty", AppHelpers.labelOf(36));
+        assertEquals(40, AppHelpers.moduleOf("stompdistortion"));
+        assertNull(AppHelpers.labelOf(56));
+        assertEquals(-1, AppHelpers.moduleOf("nosuchlabel"));
+        assertEquals("ampjhgold", AppHelpers.cabLabels(225)[0]);
+        assertNull(AppHelpers.cabLabels(231));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements UpdateListener, SectionLis
             // NaN scale.
             float scale = Math.min(((float) container.getWidth()) / ((float) contents.getWidth()), ((float) container.getHeight()) / ((float) contents.getHeight()));
             MainApp.getInstance().getDisplayInfo().setScale(scale);
-            u.a(contents, scale, MainApp.getInstance().getDisplayInfo().getDensity());
+            AppHelpers.scaleViewTree(contents, scale, MainApp.getInstance().getDisplayInfo().getDensity());
             this.scaleApplied = true;
         }
         super.onWindowFocusChanged(hasFocus);

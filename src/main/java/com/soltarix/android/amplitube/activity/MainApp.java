@@ -98,7 +98,7 @@ public class MainApp extends Application {
                 boolean z = AmpliTubeConfig.getInstance(getInstance()).getWishItems().contains(product.label)
                         || AmpliTubeConfig.getInstance(getInstance()).getOwnedItems().contains(product.label) || !this.allowAll;
                 // engine module index of the product
-                int module = android.support.v4.app.u.moduleOf(product.label);
+                int module = android.support.v4.app.AppHelpers.moduleOf(product.label);
                 // Labels with no match reach the engine as module -1.
                 getInstance().getEngine().setModulePurchased(module, z);
             }
@@ -116,7 +116,7 @@ public class MainApp extends Application {
         instance = this;
         this.initialized = false;
         this.displayInfo = new ScreenMetrics(this, true);
-        new android.support.v4.a.a().a(this);
+        new android.support.v4.a.AppInitializer().initialize(this);
         // Preferences must be loaded before their values are read for the URL builder's hardware
         // id.
         AppPreferences.getInstance().load(this);

@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -248,7 +248,7 @@ public final class MainScreen implements StoreListener, TickListener {
         InputStream localInputStream = this.appContext.getAssets().open("Resources.zip");
         String zipPath = localDirectories.getResourcesZipPath();
         StoreInstaller.copyStream(localInputStream, new File(zipPath));
-        u.a(localDirectories.getResourcesDirectory(), localDirectories.getResourcesZipPath(), true);
+        AppHelpers.unzip(localDirectories.getResourcesDirectory(), localDirectories.getResourcesZipPath(), true);
       } catch (IOException localIOException) {
         localIOException.printStackTrace();
       }

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -37,14 +37,14 @@ public final class AmpegPanel extends CabMicSlotFragment {
 		// number.
 		final int effectId = 20;
 
-		final String effectName = u.d(app, effectId);
+		final String effectName = AppHelpers.backgroundPath(app, effectId);
 
 		// The layout must hold a RecycleImageView with this id, otherwise the cast or the next
 		// call throws.
 		backgroundView = (RecycleImageView) rootView.findViewById(R.id.background);
 	    backgroundView.setImageFromPath(effectName);
 
-	    final String knobsBg = u.b(app, effectId);
+	    final String knobsBg = AppHelpers.knobsBackgroundPath(app, effectId);
 	    knobsBackgroundView = (RecycleImageView) rootView.findViewById(R.id.knobs_background);
 	    knobsBackgroundView.setImageFromPath(knobsBg);
 

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -37,17 +37,17 @@ public final class Fender59BassmanPanel extends CabMicSlotFragment {
 		// Keep equal to getEffectId(), which returns 28.
 		final int effectId = 28;
 
-		final String effectName = u.d(app, effectId);
+		final String effectName = AppHelpers.backgroundPath(app, effectId);
 
 		backgroundView = (RecycleImageView) rootView.findViewById(R.id.background);
 	    backgroundView.setImageFromPath(effectName);
 
-	    final String knobsBg = u.b(app, effectId);
+	    final String knobsBg = AppHelpers.knobsBackgroundPath(app, effectId);
 	    knobsBackgroundView = (RecycleImageView) rootView.findViewById(R.id.knobs_background);
 	    knobsBackgroundView.setImageFromPath(knobsBg);
 	    
 	    // A third image for the same effect, shown on the mask view.
-	    final String maskBg = u.c(app, effectId);
+	    final String maskBg = AppHelpers.maskPath(app, effectId);
 	    maskView = (RecycleImageView) rootView.findViewById(R.id.mask);
 	    maskView.setImageFromPath(maskBg);
 	

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -32,12 +32,12 @@ public final class JhMarshallGoldPanel extends CabMicSlotFragment {
 		// Keep equal to getEffectId(), which returns 34.
 		final int effectId = 34;
 
-		final String effectName = u.d(app, effectId);
+		final String effectName = AppHelpers.backgroundPath(app, effectId);
 
 		backgroundView = (RecycleImageView) rootView.findViewById(R.id.background);
 	    backgroundView.setImageFromPath(effectName);
 
-	    final String knobsBg = u.b(app, effectId);
+	    final String knobsBg = AppHelpers.knobsBackgroundPath(app, effectId);
 	    knobsBackgroundView = (RecycleImageView) rootView.findViewById(R.id.knobs_background);
 	    knobsBackgroundView.setImageFromPath(knobsBg);
 	    

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -40,15 +40,15 @@ public final class OrangeAd30Panel extends CabMicSlotFragment{
     @Override
     protected final void initViews() {
         initBaseViews();
-    	String path = u.d(MainApp.getInstance(), 27);
+    	String path = AppHelpers.backgroundPath(MainApp.getInstance(), 27);
         background2 = (RecycleImageView)rootView.findViewById(R.id.background);
         background2.setImageFromPath(path);
         
-        String knobPath = u.b(MainApp.getInstance(), 27);
+        String knobPath = AppHelpers.knobsBackgroundPath(MainApp.getInstance(), 27);
         knobsBackground = (RecycleImageView)rootView.findViewById(R.id.knobs_background);
         knobsBackground.setImageFromPath(knobPath);
         
-        String maskpath=u.c(MainApp.getInstance(), 27);
+        String maskpath=AppHelpers.maskPath(MainApp.getInstance(), 27);
         mask=(RecycleImageView)rootView.findViewById(R.id.mask);
         mask.setImageFromPath(maskpath);
         bindKnob(R.id.amp_ad30_knob1, 27, 151);

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -35,11 +35,11 @@ public final class OrangeRverb50Panel extends CabMicSlotFragment{
     @Override
     protected final void initViews() {
         initBaseViews();
-    	String path = u.d(MainApp.getInstance(), 25);
+    	String path = AppHelpers.backgroundPath(MainApp.getInstance(), 25);
         background3 = (RecycleImageView)rootView.findViewById(R.id.background);
         background3.setImageFromPath(path);
         
-        String knobPath = u.b(MainApp.getInstance(), 25);
+        String knobPath = AppHelpers.knobsBackgroundPath(MainApp.getInstance(), 25);
         knobsBackground = (RecycleImageView)rootView.findViewById(R.id.knobs_background);
         knobsBackground.setImageFromPath(knobPath);
         

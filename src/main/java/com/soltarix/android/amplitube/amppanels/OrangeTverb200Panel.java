@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -34,12 +34,12 @@ public final class OrangeTverb200Panel extends CabMicSlotFragment{
     @Override
     protected final void initViews() {
         initBaseViews();
-        String path = u.d(MainApp.getInstance(), 24);
+        String path = AppHelpers.backgroundPath(MainApp.getInstance(), 24);
         background4 = (RecycleImageView)rootView.findViewById(R.id.background);
         background4.setImageFromPath(path);
         
         // The knobs background path is a format pattern filled with the part number
-        String knobsPath = u.b(MainApp.getInstance(), 24);
+        String knobsPath = AppHelpers.knobsBackgroundPath(MainApp.getInstance(), 24);
         knobsBackground1 = (RecycleImageView)rootView.findViewById(R.id.knobs_background_1);
         // Part 1 goes to the first view and part 2 to the second. If the pattern has no format
         // specifier, String.format ignores the extra argument and both views show the same image.

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -33,11 +33,11 @@ public final class RandallPanel extends CabMicSlotFragment{
     @Override
     protected final void initViews() {
         initBaseViews();
-    	String path = u.d(MainApp.getInstance(), 21);
+    	String path = AppHelpers.backgroundPath(MainApp.getInstance(), 21);
         background6 = (RecycleImageView)rootView.findViewById(R.id.background);
         background6.setImageFromPath(path);
         
-        String knobPath = u.b(MainApp.getInstance(), 21);
+        String knobPath = AppHelpers.knobsBackgroundPath(MainApp.getInstance(), 21);
         knobsBackground = (RecycleImageView)rootView.findViewById(R.id.knobs_background);
         knobsBackground.setImageFromPath(knobPath);
         

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -34,11 +34,11 @@ public final class SoldanoSlo100Panel extends CabMicSlotFragment{
     protected final void initViews() {
         initBaseViews();
         
-    	String path = u.d(MainApp.getInstance(), 22);
+    	String path = AppHelpers.backgroundPath(MainApp.getInstance(), 22);
         background9 = (RecycleImageView)rootView.findViewById(R.id.background);
         background9.setImageFromPath(path);
         
-        String knobPath = u.b(MainApp.getInstance(), 22);
+        String knobPath = AppHelpers.knobsBackgroundPath(MainApp.getInstance(), 22);
         knobsBackground = (RecycleImageView)rootView.findViewById(R.id.knobs_background);
         knobsBackground.setImageFromPath(knobPath);
         

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.amppanels;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 
 import com.soltarix.android.amplitube.activity.MainApp;
@@ -37,11 +37,11 @@ public final class VoxPanel extends CabMicSlotFragment{
     @Override
     protected final void initViews() {
         initBaseViews();
-    	String path = u.d(MainApp.getInstance(), 17);
+    	String path = AppHelpers.backgroundPath(MainApp.getInstance(), 17);
         background10 = (RecycleImageView)rootView.findViewById(R.id.background);
         background10.setImageFromPath(path);
         
-        String knobPath = u.b(MainApp.getInstance(), 17);
+        String knobPath = AppHelpers.knobsBackgroundPath(MainApp.getInstance(), 17);
         knobsBackground = (RecycleImageView)rootView.findViewById(R.id.knobs_background);
         knobsBackground.setImageFromPath(knobPath);
         

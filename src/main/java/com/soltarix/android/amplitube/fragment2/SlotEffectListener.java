@@ -1,7 +1,7 @@
 package com.soltarix.android.amplitube.fragment2;
 
 import android.content.Context;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 
 import com.soltarix.android.amplitube.activity.MainApp;
 import com.soltarix.android.amplitube.widget.ButtonSelectionListener;
@@ -22,7 +22,7 @@ final class SlotEffectListener implements ButtonSelectionListener {
     @Override
     public final void onParameterSelected(int parameter) {
 
-        String iap = u.a(parameter);
+        String iap = AppHelpers.labelOf(parameter);
 
         // Effect 40 opens the global menu instead when the store does not report its item as available
         if (parameter == 40 && !StoreManager.getInstance((Context) fragment.getActivity()).isAffordable(iap)) {

@@ -1,7 +1,7 @@
 package com.soltarix.android.amplitube.stomp;
 
 import android.content.Context;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +77,7 @@ public abstract class BasePanel implements EngineListener, ParameterListener
         
         // Add a background image
         this.wallpaper = new RecycleImageView(this.context);
-        String wallpaperPath = u.d(this.context, 10000);
+        String wallpaperPath = AppHelpers.backgroundPath(this.context, 10000);
         this.wallpaper.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.wallpaper.setScaleType(ImageView.ScaleType.FIT_XY);
         this.wallpaper.setImageFromPath(wallpaperPath);
@@ -88,7 +88,7 @@ public abstract class BasePanel implements EngineListener, ParameterListener
         // skipped.
         this.background = (RecycleImageView) this.rootView.findViewById(R.id.background);
         if (this.background != null)
-        	this.background.setImageFromPath(u.d(this.context, getEffectId()));
+        	this.background.setImageFromPath(AppHelpers.backgroundPath(this.context, getEffectId()));
         
         this.stompUnavailable = (AutoScaleLayout) this.rootView.findViewById(R.id.stomp_unavailable);
         // The empty click listener makes the overlay consume taps, so controls under it do not
@@ -222,10 +222,10 @@ public abstract class BasePanel implements EngineListener, ParameterListener
     public final void updateIrigButtons()
     {
     	if (MainApp.getInstance().allowAll == true) {
-            boolean bIsInCart = (AmpliTubeConfig.getInstance(context).getOwnedItems().contains(u.a(this.getEffectId()))) || (this.getEffectId() == 40);
+            boolean bIsInCart = (AmpliTubeConfig.getInstance(context).getOwnedItems().contains(AppHelpers.labelOf(this.getEffectId()))) || (this.getEffectId() == 40);
 
             boolean bCanPurchase = true;
-            if (!StoreManager.getInstance(this.context).isAffordable(u.a(this.getEffectId()))) {
+            if (!StoreManager.getInstance(this.context).isAffordable(AppHelpers.labelOf(this.getEffectId()))) {
             	bCanPurchase = false;
             }
             

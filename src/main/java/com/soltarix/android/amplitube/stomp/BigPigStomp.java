@@ -27,7 +27,7 @@ public final class BigPigStomp extends BasePanel
     protected final void initViews()
     {
 		// The 51 passed here and to each knob must equal getEffectId.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 51);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 51);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.bigpig_knob1);

@@ -27,7 +27,7 @@ public final class ChorusStomp extends BasePanel
     protected final void initViews()
     {
 		// 37 must be the same here, on every knob and in getEffectId.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 37);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 37);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.chorus_knob1);

@@ -27,7 +27,7 @@ public final class CompressorStomp extends BasePanel
     protected final void initViews()
     {
 		// 38 is repeated on both knobs and in getEffectId and must stay equal.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 38);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 38);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.comp_knob1);

@@ -27,7 +27,7 @@ public final class DelayStomp extends BasePanel
     protected final void initViews()
     {
 		// 39 must agree with each knob's base resource and with getEffectId.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 39);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 39);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.delay_knob1);

@@ -28,7 +28,7 @@ public final class DistortionStomp extends BasePanel
     {
 		// The id 40 is used for the background, all four knobs and getEffectId; change them
 		// together.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 40);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 40);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.distortion_knob1);

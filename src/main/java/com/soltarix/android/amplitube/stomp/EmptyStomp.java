@@ -25,7 +25,7 @@ public final class EmptyStomp extends BasePanel
     protected final void initViews()
     {
         // The "unavailable" overlay is shown while the store check fails
-        boolean flag = !StoreManager.getInstance(context).isAffordable(android.support.v4.app.u.a(36));
+        boolean flag = !StoreManager.getInstance(context).isAffordable(android.support.v4.app.AppHelpers.labelOf(36));
         unavailableLayout = (AutoScaleLayout)rootView.findViewById(R.id.stomp_unavailable);
         // 0 and 8 are View.VISIBLE and View.GONE, so a passing check removes the overlay from the
         // layout.

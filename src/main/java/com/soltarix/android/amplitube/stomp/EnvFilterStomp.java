@@ -27,7 +27,7 @@ public final class EnvFilterStomp extends BasePanel
     protected final void initViews()
     {
 		// 49 must match on the background, the knobs and getEffectId.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 49);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 49);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.env_filter_knob1);

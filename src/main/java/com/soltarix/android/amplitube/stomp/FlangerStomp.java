@@ -27,7 +27,7 @@ public final class FlangerStomp extends BasePanel
     protected final void initViews()
     {
 		// 41 is shared by the background, all four knobs and getEffectId; change them together.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 41);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 41);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.flanger_knob1);

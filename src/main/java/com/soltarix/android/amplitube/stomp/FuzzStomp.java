@@ -27,7 +27,7 @@ public final class FuzzStomp extends BasePanel
     protected final void initViews()
     {
 		// 47 must agree across the background, both knobs and getEffectId.
-		String s = android.support.v4.app.u.d(MainApp.getInstance(), 47);
+		String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 47);
 		background = (RecycleImageView)rootView.findViewById(R.id.background);
 		background.setImageFromPath(s);
 		firstKnob = (Knob)rootView.findViewById(R.id.fuzz_knob1);

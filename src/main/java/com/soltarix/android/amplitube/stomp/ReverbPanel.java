@@ -36,7 +36,7 @@ public final class ReverbPanel extends BasePanel {
     protected final void initViews() {
         int effect = getEffectId();
 
-        String bkImagePath = android.support.v4.app.u.d(MainApp.getInstance(), effect);
+        String bkImagePath = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), effect);
         backgroundImage = (RecycleImageView) rootView.findViewById(R.id.background);
         backgroundImage.setImageFromPath(bkImagePath);
 

@@ -1,6 +1,6 @@
 package com.soltarix.android.amplitube.stomp;
 
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
@@ -69,7 +69,7 @@ public final class TremoloPanel extends BasePanel
 	@Override
 	final protected void initViews()
 	{
-		String path = u.d(MainApp.getInstance(), 44);
+		String path = AppHelpers.backgroundPath(MainApp.getInstance(), 44);
 		this.background20 = (RecycleImageView)this.rootView.findViewById(R.id.background);
         this.background20.setImageFromPath(path);
 		

@@ -120,7 +120,7 @@ public final class WahStomp extends BasePanel
         knobImage = (ImageView)rootView.findViewById(R.id.imageView3);
         // knobImage must be assigned first, since updateKnobImage dereferences it.
         updateKnobImage();
-        String s = android.support.v4.app.u.d(MainApp.getInstance(), 45);
+        String s = android.support.v4.app.AppHelpers.backgroundPath(MainApp.getInstance(), 45);
         background = (RecycleImageView)rootView.findViewById(R.id.background);
         background.setImageFromPath(s);
         knobImage.setOnTouchListener(new WahTouchListener(this));

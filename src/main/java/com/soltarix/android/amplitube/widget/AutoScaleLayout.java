@@ -69,7 +69,7 @@ public class AutoScaleLayout extends RelativeLayout {
 		// Skipped in the layout editor and at scale 1. The scaled flag keeps a repeated call from
 		// running it a second time.
 		if ( !isInEditMode() && scaleBy != 1.0f && !scaled) {
-			android.support.v4.app.u.a(this, scaleBy, scaleBy);
+			android.support.v4.app.AppHelpers.scaleViewTree(this, scaleBy, scaleBy);
 			scaled = true;
 		}
 	}

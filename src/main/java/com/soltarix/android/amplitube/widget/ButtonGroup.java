@@ -2,7 +2,7 @@ package com.soltarix.android.amplitube.widget;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -109,7 +109,7 @@ public final class ButtonGroup implements OnClickListener,
                                           int parameterIds) {
         String[] names;
         int unlocked;
-        names = u.b(parameterIds);
+        names = AppHelpers.cabLabels(parameterIds);
         // A null list adds nothing. Once unlocked becomes 1 it stays 1, so the button is added if
         // any name is affordable, and an empty list adds nothing.
         if (names != null) {
@@ -150,7 +150,7 @@ public final class ButtonGroup implements OnClickListener,
     public final void addButton(int unlockedOffImageId, int unlockedOnImageId,
                                 int lockedImageId, int parameterId) {
         TwoStateButton button = new TwoStateButton(context);
-        String name = u.a(parameterId);
+        String name = AppHelpers.labelOf(parameterId);
         boolean eccProduct = true;
         // The store check only decides the result for parameter 40 or when allowAll is set. Every
         // other parameter is shown unlocked.

@@ -56,7 +56,7 @@ public class Cab extends ImageView implements ParameterControl {
 		int numCab = cabIds.length;
 		for ( int i = 0; i < numCab; ++i ) {
 			int cabId = cabIds[i];
-			String[] cabData = android.support.v4.app.u.b(cabId);
+			String[] cabData = android.support.v4.app.AppHelpers.cabLabels(cabId);
 			// A null product list skips the cab. An empty list leaves it unavailable.
 			if ( cabData != null ) {
 				boolean available = false;

@@ -86,7 +86,7 @@ public class Knob extends ImageView implements ParameterControl {
 	
 	
 	public void setBaseResource(int resid){
-		resourcePattern = android.support.v4.app.u.a( getContext(), resid );
+		resourcePattern = android.support.v4.app.AppHelpers.framePattern( getContext(), resid );
 	}
 	
 	

@@ -67,7 +67,7 @@ public class Pedal extends ImageView implements ParameterControl {
 	{
 		// Frames 0 to 64 inclusive are probed. Only existing files are recorded, so the frame list
 		// can have gaps.
-		resourcePattern = android.support.v4.app.u.a( getContext(), resid );
+		resourcePattern = android.support.v4.app.AppHelpers.framePattern( getContext(), resid );
 		
 		// compute how many frames are available
 		frameCount = 0;

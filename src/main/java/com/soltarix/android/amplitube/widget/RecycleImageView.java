@@ -73,7 +73,7 @@ public class RecycleImageView extends ImageView {
 	
 	
 	public void setImageFromPath(String path) {
-		Bitmap bitmap = android.support.v4.app.u.b( path );
+		Bitmap bitmap = android.support.v4.app.AppHelpers.decodeBitmap( path );
         setImageDrawable(bitmap == null ? null : new RecyclingBitmapDrawable(this, getContext().getResources(), bitmap));
 	}
 	

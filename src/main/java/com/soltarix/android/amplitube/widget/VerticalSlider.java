@@ -1,7 +1,7 @@
 package com.soltarix.android.amplitube.widget;
 
 import android.content.Context;
-import android.support.v4.app.m;
+import android.support.v4.app.LabelFormatter;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public class VerticalSlider extends ImageView implements ParameterControl {
     boolean locked;
     private int parameter;
     private TextView label;
-    private m labelFormatter;
+    private LabelFormatter labelFormatter;
 
     public VerticalSlider(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class VerticalSlider extends ImageView implements ParameterControl {
 
         // The label is refreshed only when both the label and the formatter are set.
         if (label != null && labelFormatter != null) {
-            label.setText(labelFormatter.a());
+            label.setText(labelFormatter.getLabel());
         }
 
         setTranslationY(y);
@@ -84,7 +84,7 @@ public class VerticalSlider extends ImageView implements ParameterControl {
         this.label = label;
     }
 
-    public void setLabelUpdater(m formatter) {
+    public void setLabelUpdater(LabelFormatter formatter) {
         this.labelFormatter = formatter;
     }
 

@@ -2,7 +2,7 @@ package com.soltarix.android.globalmenu.guide;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.LabelFormatter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class GalleryPager extends ViewPager {
 	private GalleryAdapter adapter;
-	m listener;
+	LabelFormatter listener;
 	int currentPage;
 
 	public GalleryPager(Context context) {
@@ -40,7 +40,7 @@ public final class GalleryPager extends ViewPager {
 		setAdapter(adapter);
 	}
 
-	public final void setListener(m listener) {
+	public final void setListener(LabelFormatter listener) {
 		this.listener = listener;
 	}
 

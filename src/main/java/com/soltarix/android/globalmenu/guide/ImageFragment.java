@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.AppHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public final class ImageFragment extends Fragment {
 
 		// A URL takes precedence over the resource id.
 		if (null != this.imageUrl) {
-			bitmap = u.b(this.imageUrl);
+			bitmap = AppHelpers.decodeBitmap(this.imageUrl);
 		} else {
 			bitmap = BitmapFactory.decodeResource(getResources(), this.resId);
 		}

@@ -1,6 +1,6 @@
 package com.soltarix.android.globalmenu.guide;
 
-import android.support.v4.app.m;
+import android.support.v4.app.LabelFormatter;
 import android.support.v4.view.ViewPager;
 
 final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
@@ -17,7 +17,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	public final void onPageSelected(int index) {
 		this.pager.currentPage = index;
 		if(this.pager.listener != null) {
-			m listener = this.pager.listener;
+			LabelFormatter listener = this.pager.listener;
 			int page = this.pager.currentPage;
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Start-up hook MainApp runs once the screen metrics are known; nothing needs preparing here.
  */
-public final class a {
-    public void a(Context context) {
+public final class AppInitializer {
+    public void initialize(Context context) {
     }
 }

@@ -3,6 +3,6 @@ package android.support.v4.app;
 /**
  * Supplies a label text: VerticalSlider shows it as its value label.
  */
-public interface m {
-    CharSequence a();
+public interface LabelFormatter {
+    CharSequence getLabel();
 }

@@ -27,7 +27,7 @@ import java.util.zip.ZipInputStream;
 /**
  * The app's file, image, product and layout helpers.
  */
-public final class u {
+public final class AppHelpers {
 
     /** Store labels of the engine modules 16 (first amp) to 55 (last stomp). */
     private static final String[] MODULE_LABELS = {
@@ -43,7 +43,7 @@ public final class u {
     private static final int FIRST_MODULE = 16;
 
     /** The store label of a module id, null for any other id. */
-    public static String a(int moduleId) {
+    public static String labelOf(int moduleId) {
         int index = moduleId - FIRST_MODULE;
         return index >= 0 && index < MODULE_LABELS.length ? MODULE_LABELS[index] : null;
     }
@@ -55,7 +55,7 @@ public final class u {
     }
 
     /** The labels whose products unlock a cab: stock cabs come with the owned clean amp. */
-    public static String[] b(int cabId) {
+    public static String[] cabLabels(int cabId) {
         switch (cabId) {
             case 212: case 213: case 214: case 215: case 216:
             case 218: case 219: case 220: case 221: case 222: case 227:
@@ -77,27 +77,27 @@ public final class u {
     }
 
     /** Panel background; 10000 is the wallpaper behind every panel. */
-    public static String d(Context context, int effectId) {
+    public static String backgroundPath(Context context, int effectId) {
         if (effectId == 10000)
             return resources(context) + "wallpaper.png";
         return resources(context) + effectId + "/background.png";
     }
 
     /** Knobs background of an amp; for 24, which has two, a pattern filled with the part number. */
-    public static String b(Context context, int effectId) {
+    public static String knobsBackgroundPath(Context context, int effectId) {
         return resources(context) + effectId + (effectId == 24 ? "/knobs%d.png" : "/knobs.png");
     }
 
-    public static String c(Context context, int effectId) {
+    public static String maskPath(Context context, int effectId) {
         return resources(context) + effectId + "/mask.png";
     }
 
     /** Frame pattern of a knob, or of the wah pedal (45): one int conversion, frames 0 to 64. */
-    public static String a(Context context, int effectId) {
+    public static String framePattern(Context context, int effectId) {
         return resources(context) + (effectId == 45 ? "pedal_%02d.png" : "knob_%02d.png");
     }
 
-    public static Bitmap b(String path) {
+    public static Bitmap decodeBitmap(String path) {
         try {
             return BitmapFactory.decodeFile(path);
         } catch (OutOfMemoryError e) {
@@ -105,7 +105,7 @@ public final class u {
         }
     }
 
-    public static JSONObject d(String path) {
+    public static JSONObject readJson(String path) {
         try {
             InputStream in = new FileInputStream(path);
             byte[] data = new byte[(int) new File(path).length()];
@@ -124,7 +124,7 @@ public final class u {
     }
 
     /** True when the file exists and its MD5 is the expected hex string. */
-    public static boolean b(String expectedMd5, String filePath) {
+    public static boolean md5Matches(String expectedMd5, String filePath) {
         File file = new File(filePath);
         if (expectedMd5 == null || !file.isFile())
             return false;
@@ -144,12 +144,12 @@ public final class u {
         }
     }
 
-    public static boolean a(String destDir, String zipPath) {
-        return a(destDir, zipPath, false);
+    public static boolean unzip(String destDir, String zipPath) {
+        return unzip(destDir, zipPath, false);
     }
 
     /** Unzips into destDir; with deleteZip the zip is removed once it is unpacked. */
-    public static boolean a(String destDir, String zipPath, boolean deleteZip) {
+    public static boolean unzip(String destDir, String zipPath, boolean deleteZip) {
         try {
             File dest = new File(destDir).getCanonicalFile();
             ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath));
@@ -185,7 +185,7 @@ public final class u {
      * Scales a view tree once: sizes, margins, padding and text. A nested AutoScaleLayout that
      * has scaled itself is left alone.
      */
-    public static void a(View view, float scale, float density) {
+    public static void scaleViewTree(View view, float scale, float density) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
             if (params.width > 0)
@@ -211,7 +211,7 @@ public final class u {
                 View child = group.getChildAt(i);
                 if (child instanceof AutoScaleLayout && !((AutoScaleLayout) child).needsScaling())
                     continue;
-                a(child, scale, density);
+                scaleViewTree(child, scale, density);
             }
         }
     }
