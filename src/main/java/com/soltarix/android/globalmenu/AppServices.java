@@ -12,13 +12,13 @@ public final class AppServices {
     private static AppServices instance = new AppServices();
     /**
      * Built in declaration order while passing this, so these constructors run before
-     * settingsStore is set.
+     * api is set.
      */
-    private GlobalMenuLauncher dataStore = new GlobalMenuLauncher(this);
-    MenuListener helper = new MenuEventRelay(this);
-    NavigationListener config;
-    MenuService jsProvider;
-    private GlobalMenuApi settingsStore = new GlobalMenuApi(this);
+    private GlobalMenuLauncher launcher = new GlobalMenuLauncher(this);
+    MenuListener menuListener = new MenuEventRelay(this);
+    NavigationListener navigationListener;
+    MenuService menuHandler;
+    private GlobalMenuApi api = new GlobalMenuApi(this);
 
     private AppServices() {
     }
@@ -32,11 +32,11 @@ public final class AppServices {
         return pages;
     }
 
-    public static GlobalMenuLauncher getDataStore() {
-        return instance.dataStore;
+    public static GlobalMenuLauncher getLauncher() {
+        return instance.launcher;
     }
 
-    public static GlobalMenuApi getInstance() {
-        return instance.settingsStore;
+    public static GlobalMenuApi getApi() {
+        return instance.api;
     }
 }

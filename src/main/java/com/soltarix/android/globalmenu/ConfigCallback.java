@@ -10,10 +10,7 @@ final class ConfigCallback implements DownloadCallback {
 
 	@Override
 	public final void onSuccess() {
-		AppServices.getInstance().setStoreVisible(true);
-		if (launcher.listener != null) {
-			MenuListener listener = launcher.listener;
-		}
+		AppServices.getApi().setStoreUpdateNeeded(true);
 	}
 
 	@Override

@@ -20,10 +20,10 @@ final class ConfigResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public final void onSuccess(JSONObject response) {
-        this.owner.settings.userId = response.optString("appmd5");
-        this.owner.settings.productId = response.optString("appurl");
-        this.owner.settings.appId = response.optString("storemd5");
-        this.owner.settings.hardwareId = response.optString("storeurl");
+        this.owner.settings.menuMd5 = response.optString("appmd5");
+        this.owner.settings.menuUrl = response.optString("appurl");
+        this.owner.settings.storeMd5 = response.optString("storemd5");
+        this.owner.settings.storeUrl = response.optString("storeurl");
         this.owner.ensureMenuZip();
         super.onSuccess(response);
     }

@@ -10,18 +10,18 @@ public final class Downloader {
 	DownloadCallback callback;
 	private Context context;
 	private AsyncHttpClient client;
-	int retryCount;
+	int downloadId;
 	
 	public Downloader(Context context, DownloadCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
-	public final void download(String url, String filePath, int retries) {
-		retryCount = retries;
+	public final void download(String url, String filePath, int downloadId) {
+		this.downloadId = downloadId;
 		client = new AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		FileResponseHandler responseHandler = new FileResponseHandler(this, allowedTypes, filePath, (byte) 0);
+		FileResponseHandler responseHandler = new FileResponseHandler(this, allowedTypes, filePath);
 		client.get(this.context, url, params, responseHandler);
 	}
 }

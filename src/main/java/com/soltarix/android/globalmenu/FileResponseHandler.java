@@ -9,23 +9,19 @@ import org.apache.http.Header;
 
 /** Saves a downloaded response body to a file and reports the outcome to the downloader's callback. */
 final class FileResponseHandler extends com.loopj.android.http.BinaryHttpResponseHandler {
-    private Downloader request;
+    private Downloader downloader;
     private final String filePath;
 
-    /* synthetic */ FileResponseHandler(Downloader request, String[] url, String filePath, byte unused) {
-        this(request, url, filePath);
-    }
-
-    private FileResponseHandler(Downloader request, String[] url, String filePath) {
-        super(url);
-        this.request = request;
+    FileResponseHandler(Downloader downloader, String[] allowedContentTypes, String filePath) {
+        super(allowedContentTypes);
+        this.downloader = downloader;
         this.filePath = filePath;
     }
 
     @Override
     public final void onProgress(int bytesWritten, int totalSize) {
-        new StringBuilder("onProgress id:").append(this.request.retryCount).append(" ").append(bytesWritten).append("/").append(totalSize);
-        if (this.request.callback != null) {
+        new StringBuilder("onProgress id:").append(this.downloader.downloadId).append(" ").append(bytesWritten).append("/").append(totalSize);
+        if (this.downloader.callback != null) {
             // progress is not forwarded to the callback
         }
     }
@@ -38,8 +34,8 @@ final class FileResponseHandler extends com.loopj.android.http.BinaryHttpRespons
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         new StringBuilder("onFailure").append(statusCode).append(" ").append(this.filePath);
         // callback may be null, so every use of it is guarded.
-        if (this.request.callback != null) {
-            this.request.callback.onFailure();
+        if (this.downloader.callback != null) {
+            this.downloader.callback.onFailure();
         }
     }
 
@@ -54,19 +50,19 @@ final class FileResponseHandler extends com.loopj.android.http.BinaryHttpRespons
             out.write(responseBody);
             out.flush();
             out.close();
-            if (this.request.callback != null){
-                this.request.callback.onSuccess();
+            if (this.downloader.callback != null){
+                this.downloader.callback.onSuccess();
             }
             new StringBuilder("onSuccess").append(this.filePath);
         } catch (FileNotFoundException e) {
             new StringBuilder("FileNotFoundException").append(e);
-            if (this.request.callback != null){
-                this.request.callback.onFailure();
+            if (this.downloader.callback != null){
+                this.downloader.callback.onFailure();
             }
         } catch (IOException e2) {
             new StringBuilder("IOException").append(e2);
-            if (this.request.callback != null){
-                this.request.callback.onFailure();
+            if (this.downloader.callback != null){
+                this.downloader.callback.onFailure();
             }
         }
     }

@@ -44,20 +44,19 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 
 		this.registrationKey = uri.getQueryParameter(Constants.userNameKey);
 
-		uri.getQueryParameter("EXIT");
 		if (this.userStatus != null && (this.userStatus.equals("EXISTINGUSER") || this.userStatus.equals("NEWUSER"))) {
 			if (this.hwRegistered == 0) {
-				menuService.setMenuVisible(true);
+				menuApi.setHwRegistered(true);
 			}
 
 			if (this.registerStatus == 0) {
 				Toast.makeText(this, "Application registered", Toast.LENGTH_LONG).show();
 				if (this.registrationKey != null && !this.registrationKey.equals("")) {
-					menuService.setUserId(registrationKey);
+					menuApi.setUsername(registrationKey);
 				}
 
-				if (!menuService.hasStore()) {
-					menuService.setRegistrationPending(true);
+				if (!menuApi.isRegistered()) {
+					menuApi.setRegistered(true);
 				}
 			}
 		}
@@ -66,10 +65,10 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	}
 	
 	// Runs once, as soon as the activity is resumed and the page has loaded.
-	final void sendRegistrationIfReady() {
-		if (resumed && pageLoaded && !registrationSent) {
-			menuService.onActivityResumed(this);
-			registrationSent = true;
+	final void attachStoreIfReady() {
+		if (resumed && pageLoaded && !storeAttached) {
+			menuApi.onActivityResumed(this);
+			storeAttached = true;
 		}
 	}
 	
@@ -101,7 +100,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	}
 	
 	@Override
-	public final void onMenuClosed() {
+	public final void reloadPage() {
 		if (this.webView != null) {
 			String url = this.webView.getUrl();
 			this.webView.loadUrl(url);
@@ -192,7 +191,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	}
 
 	void openInBrowser(Uri uri) {
-		Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
 		browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			startActivity(browserIntent);
@@ -251,7 +250,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 				} 
 				else if (target.equals(Constants.userManualAction)) {
 					target = resolveUrl(Constants.userManualAction);
-					if (menuService.hasStore()) {
+					if (menuApi.isRegistered()) {
 						webView.loadUrl(target);
 					} else {
 						AlertDialog.Builder registerDialog = new AlertDialog.Builder(this);
@@ -268,12 +267,12 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 					// Consumed without further action.
 				} 
 				else if (target.equals(Constants.closeBrowserAction)) {
-					menuService.refreshMenu();
+					menuApi.savePreferences();
 					finish();
 					handled = false;
 				} 
 				else if (target.equals(Constants.settingsAction) || target.equals(Constants.openToolsAction)) {
-					menuService.startHomeActivity(this);
+					menuApi.startHomeActivity(this);
 				} 
 				else {
 					handled = false;
@@ -307,10 +306,10 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 			} 
 			else if (scheme.equals(Constants.buyEvent)) {
 				target = uri.getAuthority();
-				menuService.onActivityEntry(this, target);
+				menuApi.buyItem(this, target);
 			} 
 			else if (scheme.equals(Constants.registeredBuyEvent)) {
-				if (menuService.getRegisteredUser() == null) {
+				if (menuApi.getRegisteredUser() == null) {
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 					alertDialog.setMessage("Please register the app to unlock this item");
 					alertDialog.setPositiveButton("Register", new SignInPromptListener(this));
@@ -351,10 +350,10 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		int code = menuService.getPendingRequestCode();
+		int code = menuApi.getStoreCode();
 		if(requestCode == code && code >= 0) {
-			menuService.handleActivityResult(requestCode, resultCode, data);
-			menuService.onActivityPaused(this);
+			menuApi.handleActivityResult(requestCode, resultCode, data);
+			menuApi.attachStore(this);
 		}
 	}
 	
@@ -362,16 +361,16 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 		String url = s;
 
 		if (s.equals(Constants.accountAction) || s.equals(Constants.openRegistrationAction)) {
-			url = menuService.getRegistrationUrl();
+			url = menuApi.getRegistrationUrl();
 		}
 		else if (s.equals(Constants.helpMenuAction)) {
 			url = "file://" + paths.getMenuDir() + "help" + ".html";
 		}
 		else if (s.equals(Constants.userManualAction)) {
-			url = menuService.getPrimaryUrl();
+			url = menuApi.getUserManualUrl();
 		}
 		else if(s.equals("ikshopaccessories")) {
-			url = menuService.getTwinCodesJson(this);
+			url = menuApi.getAccessoriesShopUrl(this);
 		}
 		else if (s.equals(Constants.storePage) || s.equals(Constants.openShopAction)) {
 			url = "file://" + paths.getMenuDir() + Constants.storePage;
@@ -430,7 +429,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
         	}
         } 
         else {
-        	menuService.refreshMenu();
+        	menuApi.savePreferences();
             super.onBackPressed();
         }
     }
@@ -439,11 +438,11 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	WebView webView;
 	ProgressBar progressBar;
 	boolean pageLoaded;
-	private boolean registrationSent;
+	private boolean storeAttached;
 	
 	private boolean resumed;
 	
-	boolean ready;
+	boolean pricesRequested;
 	
 	String homeUrl;
 	
@@ -462,7 +461,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	Button inAppsTab;
 	LinearLayout tabBar;
 	int activeTab;
-	GlobalMenuApi menuService;
+	GlobalMenuApi menuApi;
 	private Context appContext;
 	String platform;
 
@@ -481,10 +480,10 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 			}
 		}
 
-		menuService = AppServices.getInstance();
-		menuService.setNavigationListener(this);
-		menuService.onActivityCreated(this);
-		menuService.clearCallback();
+		menuApi = AppServices.getApi();
+		menuApi.setNavigationListener(this);
+		menuApi.onActivityCreated(this);
+		menuApi.clearCallback();
 		this.appContext = this.getApplicationContext();
 		
 		paths = new MenuStorage(this);
@@ -523,7 +522,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		rootLayout.setBackgroundColor(Color.BLACK);
-		rootLayout.setKeepScreenOn(menuService.isMenuOpen());
+		rootLayout.setKeepScreenOn(menuApi.isAutoSleep());
 		
 		setContentView(rootLayout);
 		
@@ -615,18 +614,18 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 	protected void onPause() {
 		super.onPause();
 		resumed = false;
-		menuService.finishActivity(this, this.isFinishing());
-		if (this.isFinishing() && menuService.manager.config == this) {
-			menuService.setNavigationListener(null);
+		menuApi.releaseActivity(this, this.isFinishing());
+		if (this.isFinishing() && menuApi.manager.navigationListener == this) {
+			menuApi.setNavigationListener(null);
 		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		menuService.setNavigationListener(this);
+		menuApi.setNavigationListener(this);
 		resumed = true;
-		sendRegistrationIfReady();
+		attachStoreIfReady();
 	}
 	
 	@Override
@@ -662,7 +661,7 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 						else if (action.equals(Constants.openToolsAction)) {
 							this.homeUrl = this.homeUrl.replace(" ", "%20");
 							webView.loadUrl(this.homeUrl);
-							menuService.startHomeActivity(this);
+							menuApi.startHomeActivity(this);
 							return;
 						} 
 						else {
@@ -695,8 +694,8 @@ public class GlobalMenuActivity extends Activity implements NavigationListener, 
 
 	
 		@JavascriptInterface
-		public void getPrices(String url) {
-			activity.webView.post(new LoadUrlRunnable(this, url));
+		public void getPrices(String skus) {
+			activity.webView.post(new LoadUrlRunnable(this, skus));
 		}
 
 		@JavascriptInterface

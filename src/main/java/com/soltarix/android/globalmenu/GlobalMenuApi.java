@@ -16,40 +16,37 @@ public class GlobalMenuApi {
         this.manager = aManager;
     }
 
-    public void onActivityPaused(Activity aActivity) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.showOnboarding(aActivity);
+    public void attachStore(Activity activity) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.attachStore(activity);
         }
     }
 
     public void onActivityCreated(Activity activity) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.attachActivity(activity);
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.attachActivity(activity);
         }
     }
 
-    public void setUserId(String url) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.setRegistrationKey(url);
+    public void setUsername(String username) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.setUsername(username);
         }
     }
 
     public void clearCallback() {
-    	if (this.manager.jsProvider != null) {
-            MenuService menu = this.manager.jsProvider;
-        }
     }
 
-    public boolean isMenuOpen() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.isOnline();
+    public boolean isAutoSleep() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.isAutoSleep();
         }
         return false;
     }
 
-    public void onUrlLoaded(String url) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.setUserId(url);
+    public void requestPrices(String skus) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.requestPrices(skus);
         }
     }
 
@@ -70,96 +67,95 @@ public class GlobalMenuApi {
         return AmpliTubeConfig.getInstance(context).getBaseUrl();
     }
 
-    public String getMenuIdentifier() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.getRegistrationUrl();
+    public String getUsername() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.getUsername();
         }
         return null;
     }
 
-    public String getPrimaryUrl() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.getAppVersion();
+    public String getUserManualUrl() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.getUserManualUrl();
         }
         return null;
     }
 
-    public void refreshMenu() {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.getPendingRequestCode();
+    public void savePreferences() {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.savePreferences();
         }
     }
 
-    public int getPendingRequestCode() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.getRequestCode();
+    public int getStoreCode() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.getStoreCode();
         }
         return -1;
     }
 
-    public boolean isSamsungPlatform() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.checkLicense();
+    public boolean isStoreUpdateNeeded() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.isStoreUpdateNeeded();
         }
         return false;
     }
 
     public void onActivityResumed(Activity activity) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.checkRegistration(activity);
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.attachDialogsAndStore(activity);
         }
     }
 
-    public void onActivityEntry(Activity activity, String entryPoint) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.openItemPage(activity, entryPoint);
+    public void buyItem(Activity activity, String sku) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.buyItem(activity, sku);
         }
     }
 
     public Object getRegisteredUser() {
-        return getMenuIdentifier();
+        return getUsername();
     }
 
-    public void finishActivity(Activity activity, boolean aIsFinish) {
-    	String tag = Constants.logTag;
-    	(new StringBuilder("aIsFinish = ")).append(aIsFinish);
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.setActivityPaused(activity, aIsFinish);
+    public void releaseActivity(Activity activity, boolean finishing) {
+    	(new StringBuilder("aIsFinish = ")).append(finishing);
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.releaseActivity(activity, finishing);
         }
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.handleActivityResult(requestCode, resultCode, data);
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
-    public void setStoreVisible(boolean aIsVisible) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.setRegistrationPending(true);
+    public void setStoreUpdateNeeded(boolean needed) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.setStoreUpdateNeeded(true);
         }
     }
 
     public void setNavigationListener(NavigationListener listener) {
-        this.manager.config = listener;
+        this.manager.navigationListener = listener;
     }
 
-    public void setLoading(boolean isEnabled) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.setAppRegistered(true);
+    public void setMenuUpdateNeeded(boolean needed) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.setMenuUpdateNeeded(true);
         }
     }
 
-    public boolean hasStore() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.isFirstRun();
+    public boolean isRegistered() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.isRegistered();
         }
         return false;
     }
 
     public boolean isMenuUpdateNeeded() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.isRegistered();
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.isMenuUpdateNeeded();
         }
         return false;
     }
@@ -169,56 +165,56 @@ public class GlobalMenuApi {
     }
 
     public String getRegistrationUrl() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.getDeviceId();
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.getRegistrationUrl();
         }
         return null;
     }
 
-    public String getStoreUrl() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.getPrimaryUrl();
+    public String getPurchasedItemsScript() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.getPurchasedItemsScript();
         }
         return "";
     }
 
-    public String getUserId() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.getUserId();
+    public String getPriceListScript() {
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.getPriceListScript();
         }
         return "";
     }
 
     public String getConfigUrl() {
-        if (this.manager.jsProvider != null) {
-            return this.manager.jsProvider.getStoreUrl();
+        if (this.manager.menuHandler != null) {
+            return this.manager.menuHandler.getConfigUrl();
         }
         return null;
     }
 
     public void startHomeActivity(GlobalMenuActivity activity) {
         Class activityClass = null;
-        if (this.manager.jsProvider != null) {
-            activityClass = this.manager.jsProvider.getActivityClass();
+        if (this.manager.menuHandler != null) {
+            activityClass = this.manager.menuHandler.getActivityClass();
         }
         if (activityClass != null && activity != null) {
             activity.startActivity(new Intent(activity, activityClass));
         }
     }
 
-    public String getTwinCodesJson(Context context) {
-        return UrlBuilder.buildShopUrl(context, getMenuIdentifier(), hasStore());
+    public String getAccessoriesShopUrl(Context context) {
+        return UrlBuilder.buildShopUrl(context, getUsername(), isRegistered());
     }
 
-    public void setMenuVisible(boolean isEnabled) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.setStoreEnabled(isEnabled);
+    public void setHwRegistered(boolean registered) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.setHwRegistered(registered);
         }
     }
 
-    public void setRegistrationPending(boolean isEnabled) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.setDebugMode(isEnabled);
+    public void setRegistered(boolean registered) {
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.setRegistered(registered);
         }
     }
 }

@@ -13,9 +13,9 @@ public class GlobalMenuLauncher {
         this.manager = aManager;
     }
 
-    public void save() {
-        if (this.manager.config != null) {
-            this.manager.config.onMenuClosed();
+    public void reloadPage() {
+        if (this.manager.navigationListener != null) {
+            this.manager.navigationListener.reloadPage();
         }
     }
 
@@ -23,16 +23,16 @@ public class GlobalMenuLauncher {
         openMenuEntry(context, "appevent://account");
     }
 
-    public void setMenuHandler(MenuService jsProvider) {
-        this.manager.jsProvider = jsProvider;
+    public void setMenuHandler(MenuService menuHandler) {
+        this.manager.menuHandler = menuHandler;
     }
 
     public boolean handleUrl(Context context, String aUrl) {
         boolean isHandled;
         if (aUrl == null) {
             isHandled = false;
-        } else if (this.manager.config != null) {
-            isHandled = this.manager.config.shouldOverrideUrl(aUrl);
+        } else if (this.manager.navigationListener != null) {
+            isHandled = this.manager.navigationListener.shouldOverrideUrl(aUrl);
         } else if (aUrl.equals(Constants.openRegistrationEvent) || aUrl.equals(Constants.openRegistrationAction)) {
             openMenuEntry(context, Constants.openRegistrationEvent);
             isHandled = true;
@@ -61,8 +61,8 @@ public class GlobalMenuLauncher {
         extras.putBoolean("is_samsung_platform", AmpliTubeConfig.getInstance(context).isSamsungStore());
         i.putExtras(extras);
         context.startActivity(i);
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.loadSettings();
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.addStoreListener();
         }
     }
 
@@ -72,25 +72,25 @@ public class GlobalMenuLauncher {
         extras.putBoolean("is_samsung_platform", AmpliTubeConfig.getInstance(context).isSamsungStore());
         i.putExtras(extras);
         context.startActivity(i);
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.loadSettings();
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.addStoreListener();
         }
     }
 
     public void initialize(Context aActivity) {
         StoreInstaller preloader = new StoreInstaller(aActivity);
         preloader.copyBundledAssets();
-        preloader.setListener(this.manager.helper);
+        preloader.setListener(this.manager.menuListener);
         preloader.startConfigFetch();
     }
 
     public void loadContent(Context aActivity) {
         StoreInstaller preloader = new StoreInstaller(aActivity);
-        preloader.setListener(this.manager.helper);
+        preloader.setListener(this.manager.menuListener);
         preloader.checkUpdates();
     }
 
-    public String getStoredCode(Context aActivity) {
+    public String getTwinCodesPath(Context aActivity) {
         MenuStorage storage = new MenuStorage(aActivity);
         return storage.getTwinCodesPath();
     }

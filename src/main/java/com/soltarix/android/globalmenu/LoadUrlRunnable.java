@@ -2,20 +2,20 @@ package com.soltarix.android.globalmenu;
 
 final class LoadUrlRunnable implements Runnable {
 	private GlobalMenuActivity.JsObject jsObject;
-	private String url;
+	private String skus;
 
-	LoadUrlRunnable(GlobalMenuActivity.JsObject jsObject, String url) {
+	LoadUrlRunnable(GlobalMenuActivity.JsObject jsObject, String skus) {
 		this.jsObject = jsObject;
-		this.url = url;
+		this.skus = skus;
 	}
 
 	@Override
 	public final void run() {
-        // Takes effect only while the activity is not ready; the page's product list is sent for
+        // Takes effect only while no prices were requested yet; the page's product list is sent for
         // prices.
-        if (!this.jsObject.activity.ready) {
-            this.jsObject.activity.ready = true;
-            this.jsObject.activity.menuService.onUrlLoaded(this.url);
+        if (!this.jsObject.activity.pricesRequested) {
+            this.jsObject.activity.pricesRequested = true;
+            this.jsObject.activity.menuApi.requestPrices(this.skus);
         }
 	}
 }

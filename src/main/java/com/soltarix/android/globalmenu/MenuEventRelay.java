@@ -10,15 +10,12 @@ final class MenuEventRelay implements MenuListener {
 
     @Override
     public final void loadEntryUrl(String url) {
-        if (this.manager.jsProvider != null) {
-            this.manager.jsProvider.clearState();
+        if (this.manager.menuHandler != null) {
+            this.manager.menuHandler.loadTwinCodes();
         }
     }
 
     @Override
     public final void onPageReady() {
-        if (this.manager.jsProvider != null) {
-            MenuService jsProvider = this.manager.jsProvider;
-        }
     }
 }

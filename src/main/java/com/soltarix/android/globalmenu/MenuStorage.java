@@ -12,8 +12,8 @@ public final class MenuStorage {
 
     public MenuStorage(Context context) {
         this.context = context;
-        this.folderName = AppServices.getInstance().getFolderName(context);
-        this.useExternalStorage = AppServices.getInstance().isUseExternalStorage(context);
+        this.folderName = AppServices.getApi().getFolderName(context);
+        this.useExternalStorage = AppServices.getApi().isUseExternalStorage(context);
         createDirectories();
     }
 

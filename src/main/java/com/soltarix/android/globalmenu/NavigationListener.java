@@ -1,6 +1,6 @@
 package com.soltarix.android.globalmenu;
 
 public interface NavigationListener {
-    boolean shouldOverrideUrl(String str);
-    void onMenuClosed();
+    boolean shouldOverrideUrl(String url);
+    void reloadPage();
 }

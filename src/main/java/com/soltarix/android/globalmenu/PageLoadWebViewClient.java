@@ -20,8 +20,8 @@ final class PageLoadWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
         String countryStr = this.activity.getResources().getConfiguration().locale.getCountry();
         String appCountry = String.format("javascript:app_country = '%s';", countryStr);
-        String userIdStr = this.activity.menuService.getUserId();
-        String storeUrlStr = this.activity.menuService.getStoreUrl();
+        String priceListScript = this.activity.menuApi.getPriceListScript();
+        String purchasedItemsScript = this.activity.menuApi.getPurchasedItemsScript();
         // evaluateJavascript exists from API 19 on; older versions run each snippet as a
         // javascript: URL. Both branches must keep the same order, so globals and the addon are
         // set before populate_page, init and populate_title run.
@@ -30,10 +30,10 @@ final class PageLoadWebViewClient extends WebViewClient {
             view.evaluateJavascript(String.format("javascript: app_platform = '%s';", new Object[]{this.activity.platform}), null);
             view.evaluateJavascript("javascript: " + this.activity.addonSource, null);
             view.evaluateJavascript(appCountry, null);
-            // storeUrlStr and userIdStr run as script text as they stand, so each must be a valid
+            // purchasedItemsScript and priceListScript run as script text as they stand, so each must be a valid
             // JavaScript statement.
-            view.evaluateJavascript("javascript: " + storeUrlStr, null);
-            view.evaluateJavascript("javascript: " + userIdStr, null);
+            view.evaluateJavascript("javascript: " + purchasedItemsScript, null);
+            view.evaluateJavascript("javascript: " + priceListScript, null);
             view.evaluateJavascript("javascript: populate_page();", null);
             view.evaluateJavascript("javascript: init();", null);
             view.evaluateJavascript("javascript: GlobalMenu.populate_title(ik_products_menu_data.title);", null);
@@ -42,8 +42,8 @@ final class PageLoadWebViewClient extends WebViewClient {
             view.loadUrl(String.format("javascript: app_platform = '%s';", new Object[]{this.activity.platform}));
             view.loadUrl("javascript: " + this.activity.addonSource);
             view.loadUrl(appCountry);
-            view.loadUrl("javascript: " + storeUrlStr);
-            view.loadUrl("javascript: " + userIdStr);
+            view.loadUrl("javascript: " + purchasedItemsScript);
+            view.loadUrl("javascript: " + priceListScript);
             view.loadUrl("javascript: populate_page();");
             view.loadUrl("javascript: init();");
             view.loadUrl("javascript: GlobalMenu.populate_title(ik_products_menu_data.title);");
@@ -52,7 +52,7 @@ final class PageLoadWebViewClient extends WebViewClient {
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.updateTitleAndTabs();
         this.activity.pageLoaded = true;
-        this.activity.sendRegistrationIfReady();
+        this.activity.attachStoreIfReady();
     }
 
     /**

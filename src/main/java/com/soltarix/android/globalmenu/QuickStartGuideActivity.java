@@ -19,7 +19,7 @@ public class QuickStartGuideActivity extends FragmentActivity {
 		
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.BLACK);
-		rootLayout.setKeepScreenOn(AppServices.getInstance().isMenuOpen());
+		rootLayout.setKeepScreenOn(AppServices.getApi().isAutoSleep());
 		setContentView(rootLayout);
 		
 		if(getActionBar() != null) {
@@ -27,7 +27,7 @@ public class QuickStartGuideActivity extends FragmentActivity {
 			getActionBar().setTitle("Quick Start Guide");
 		}
 		
-		pages = AppServices.getInstance().getMenuItems();
+		pages = AppServices.getApi().getMenuItems();
 		pager = new GalleryPager(this);
 		pager.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		rootLayout.addView(pager);

@@ -10,11 +10,8 @@ final class RegistrationCallback implements DownloadCallback {
 
 	@Override
 	public final void onSuccess() {
-		AppServices.getInstance().setLoading(true);
+		AppServices.getApi().setMenuUpdateNeeded(true);
 		launcher.ensureStoreZip();
-		if (launcher.listener != null) {
-			MenuListener listener = launcher.listener;
-		}
 	}
 
 	@Override

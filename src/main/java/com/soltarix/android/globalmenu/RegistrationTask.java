@@ -5,18 +5,18 @@ import android.os.AsyncTask;
 final public class RegistrationTask extends AsyncTask {
 	
 	private TaskResultHandler handler;
-	private String email;
-	private String password;
+	private String zipPath;
+	private String destDir;
 
-	public RegistrationTask(String email, String password, TaskResultHandler handler) {
+	public RegistrationTask(String zipPath, String destDir, TaskResultHandler handler) {
 		this.handler = handler;
-		this.email = email;
-		this.password = password;
+		this.zipPath = zipPath;
+		this.destDir = destDir;
 	}
 
 	@Override
 	final protected Object doInBackground(Object[] params) {
-		return android.support.v4.app.AppHelpers.unzip(this.password, this.email);
+		return android.support.v4.app.AppHelpers.unzip(this.destDir, this.zipPath);
 	}
 	
 	@Override

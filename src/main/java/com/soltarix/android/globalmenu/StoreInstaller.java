@@ -26,7 +26,7 @@ public final class StoreInstaller {
 
     public final void startConfigFetch() {
         this.asyncClient = new AsyncHttpClient();
-        this.asyncClient.get(AppServices.getInstance().getConfigUrl(), new ConfigResponseHandler(this));
+        this.asyncClient.get(AppServices.getApi().getConfigUrl(), new ConfigResponseHandler(this));
     }
 
     public final void setListener(MenuListener listener) {
@@ -36,18 +36,18 @@ public final class StoreInstaller {
     public final void copyBundledAssets() {
         if (!this.storage.hasMenuZip()) {
             try {
-                InputStream inputStream = this.appContext.getAssets().open(AppServices.getInstance().getMenuAssetName(this.appContext));
+                InputStream inputStream = this.appContext.getAssets().open(AppServices.getApi().getMenuAssetName(this.appContext));
                 copyStream(inputStream, new File(this.storage.getMenuZipPath()));
-                AppServices.getInstance().setLoading(true);
+                AppServices.getApi().setMenuUpdateNeeded(true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         if (!this.storage.hasStoreZip()) {
             try {
-                InputStream inputStream = this.appContext.getAssets().open(AppServices.getInstance().getStoreAssetName(this.appContext));
+                InputStream inputStream = this.appContext.getAssets().open(AppServices.getApi().getStoreAssetName(this.appContext));
                 copyStream(inputStream, new File(this.storage.getStoreZipPath()));
-                AppServices.getInstance().setStoreVisible(true);
+                AppServices.getApi().setStoreUpdateNeeded(true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -55,12 +55,12 @@ public final class StoreInstaller {
     }
 
     public final void checkUpdates() {
-        if (AppServices.getInstance().isMenuUpdateNeeded() || AppServices.getInstance().isSamsungPlatform()) {
-            if (AppServices.getInstance().isMenuUpdateNeeded()) {
+        if (AppServices.getApi().isMenuUpdateNeeded() || AppServices.getApi().isStoreUpdateNeeded()) {
+            if (AppServices.getApi().isMenuUpdateNeeded()) {
                 this.storage.clearMenu();
                 new RegistrationTask(this.storage.getMenuZipPath(), this.storage.getMenuDir(), new TaskResultHandler(this)).execute(new Void[0]);
                 return;
-            } else if (AppServices.getInstance().isSamsungPlatform()) {
+            } else if (AppServices.getApi().isStoreUpdateNeeded()) {
                 onStoreReady();
                 return;
             } else {
@@ -71,16 +71,16 @@ public final class StoreInstaller {
     }
 
     protected final void ensureMenuZip() {
-        if (AppHelpers.md5Matches(this.settings.userId, this.storage.getMenuZipPath())) {
+        if (AppHelpers.md5Matches(this.settings.menuMd5, this.storage.getMenuZipPath())) {
             ensureStoreZip();
         } else {
-            new Downloader(this.appContext, new RegistrationCallback(this)).download(this.settings.productId, this.storage.getMenuZipPath(), 0);
+            new Downloader(this.appContext, new RegistrationCallback(this)).download(this.settings.menuUrl, this.storage.getMenuZipPath(), 0);
         }
     }
 
     protected final void ensureStoreZip() {
-        if (!AppHelpers.md5Matches(this.settings.appId, this.storage.getStoreZipPath())) {
-            new Downloader(this.appContext, new ConfigCallback(this)).download(this.settings.hardwareId, this.storage.getStoreZipPath(), 1);
+        if (!AppHelpers.md5Matches(this.settings.storeMd5, this.storage.getStoreZipPath())) {
+            new Downloader(this.appContext, new ConfigCallback(this)).download(this.settings.storeUrl, this.storage.getStoreZipPath(), 1);
         }
     }
 
@@ -93,7 +93,7 @@ public final class StoreInstaller {
     final void onStoreReady() {
         this.storage.clearStore();
         if (AppHelpers.unzip(this.storage.getStoreDir(), this.storage.getStoreZipPath())) {
-            AppServices.getInstance().setStoreVisible(false);
+            AppServices.getApi().setStoreUpdateNeeded(false);
         }
         if (this.listener != null) {
             this.listener.onPageReady();

@@ -10,8 +10,8 @@ public class TaskResultHandler {
 
 	public void onResult(boolean success) {
 		if(success) {
-			AppServices.getInstance().setLoading(false);
-			if (AppServices.getInstance().isSamsungPlatform()) {
+			AppServices.getApi().setMenuUpdateNeeded(false);
+			if (AppServices.getApi().isStoreUpdateNeeded()) {
 				launcher.onStoreReady();
 			}
 			else {

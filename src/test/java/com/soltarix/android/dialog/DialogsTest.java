@@ -67,7 +67,7 @@ public class DialogsTest extends AppTestCase {
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(ButtonType.POSITIVE, answer[0].getButton());
 
-        com.soltarix.android.globalmenu.AppServices.getInstance().onActivityEntry(main, "fxreverb");
+        com.soltarix.android.globalmenu.AppServices.getApi().buyItem(main, "fxreverb");
         press(shown(), AlertDialog.BUTTON_POSITIVE);      // Order iRig UA
         Intent order = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, order.getAction());

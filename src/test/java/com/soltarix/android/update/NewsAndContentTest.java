@@ -137,7 +137,7 @@ public class NewsAndContentTest extends AppTestCase {
                 + "\"storemd5\":\"\",\"storeurl\":\"" + server.getBaseUrl() + "/missing.zip\"}");
         MainActivity main = startMain().get();
         MenuStorage storage = new MenuStorage(main);
-        AppServices.getDataStore().initialize(main);   // as MainScreen does on a fresh start
+        AppServices.getLauncher().initialize(main);   // as MainScreen does on a fresh start
         waitFor(() -> {
             try {
                 return md5(new File(storage.getMenuZipPath())).equals(md5(zip));
@@ -160,7 +160,7 @@ public class NewsAndContentTest extends AppTestCase {
         MainActivity main = startMain().get();
         MenuStorage storage = new MenuStorage(main);
         writeMenuZip(new File(storage.getMenuZipPath()), "{\"amplead\":\"fxreverb\"");
-        AppServices.getInstance().setLoading(true);   // a new menu is waiting to be unpacked
+        AppServices.getApi().setMenuUpdateNeeded(true);   // a new menu is waiting to be unpacked
         MainApp.getInstance().currentEffect = 0;
         startMain();
         waitFor(() -> new String(readOrEmpty(new File(storage.getMenuDir(), "home.html"))).contains("news"));

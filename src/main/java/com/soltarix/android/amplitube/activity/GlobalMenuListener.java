@@ -20,6 +20,6 @@ final class GlobalMenuListener
   @Override
   public final void onClick(View paramView)
   {
-    AppServices.getDataStore().openMenu(this.owner.appContext);
+    AppServices.getLauncher().openMenu(this.owner.appContext);
   }
 }

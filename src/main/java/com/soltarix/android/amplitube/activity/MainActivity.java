@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements UpdateListener, SectionLis
         String url = UpdateChecker.getInstance().getUrl();
         // The data store gets the first chance to handle the URL. A VIEW intent is started only
         // when it declines. A null URL opens nothing, but the news is still marked read below.
-        if (!(url == null || AppServices.getDataStore().handleUrl(this, url))) {
+        if (!(url == null || AppServices.getLauncher().handleUrl(this, url))) {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             } catch (Exception e) {

@@ -26,7 +26,7 @@ public class MainApp extends Application {
      */
     private static MainApp instance;
     private DeviceDriver usbBridge;
-    private GlobalMenuHandler moduleRegistry;
+    private GlobalMenuHandler menuHandler;
     private ScreenMetrics displayInfo;
     private boolean initialized;
     private AppEngine engine = null;
@@ -126,8 +126,8 @@ public class MainApp extends Application {
         // being created.
         getEngine();
         // The handler is built and then registered with the shared data store.
-        this.moduleRegistry = new GlobalMenuHandler(this);
-        AppServices.getDataStore().setMenuHandler(this.moduleRegistry);
+        this.menuHandler = new GlobalMenuHandler(this);
+        AppServices.getLauncher().setMenuHandler(this.menuHandler);
     }
 
 

@@ -275,8 +275,8 @@ public final class MainScreen implements StoreListener, TickListener {
     if (paramBundle != null) {
       this.currentTab = paramBundle.getInt(stateKey, (int) ChainIconMapper.getInstance().getScale());
     } else {
-      AppServices.getDataStore().initialize(this.appContext);
-      AppServices.getDataStore().loadContent(this.appContext);
+      AppServices.getLauncher().initialize(this.appContext);
+      AppServices.getLauncher().loadContent(this.appContext);
       this.currentTab = 2;
     }
     this.connectIrigLayout = ((RelativeLayout) paramFrameLayout.findViewById(R.id.connect_irig_ua));

@@ -374,7 +374,7 @@ public class SlotFragment extends Fragment implements EngineListener {
      * Uses the context captured in onCreateView, so it needs the view to exist first.
      */
     public final void showGlobalMenu() {
-        AppServices.getDataStore().show(context);
+        AppServices.getLauncher().show(context);
     }
 
     /**

@@ -19,14 +19,14 @@ final class ConnectionStateCallback implements StoreListener {
 			// scheduling refreshes and flips the mode passed to configureMode.
 			AppPreferences.getInstance().setSyncFirstTime(owner.context, true);
 		}
-		AppServices.getDataStore().save();
+		AppServices.getLauncher().reloadPage();
 
 		MainApp.getInstance().applyPurchases();
 	}
 
 	@Override
 	public void onProductsLoaded() {
-		AppServices.getDataStore().save();
+		AppServices.getLauncher().reloadPage();
 		
 		// Until a connected status has been seen, every product load queues another one 2000 ms
 		// later. The Handler posts on the calling thread's looper.
@@ -38,7 +38,7 @@ final class ConnectionStateCallback implements StoreListener {
 
 	@Override
 	public void onItemChanged() {
-		AppServices.getDataStore().save();
+		AppServices.getLauncher().reloadPage();
 		MainApp.getInstance().applyPurchases();
 	}
 	

@@ -16,8 +16,7 @@ import com.soltarix.android.iap.StoreListener;
 import com.soltarix.android.iap.StoreManager;
 
 /**
- * Each method forwards to StoreManager or AppPreferences. Behaviour follows the call in the body,
- * not the method name.
+ * Each method forwards to StoreManager or AppPreferences.
  */
 public final class GlobalMenuHandler implements MenuService {
 	public GlobalMenuHandler(Context context) {
@@ -27,12 +26,12 @@ public final class GlobalMenuHandler implements MenuService {
 		MainApp.getInstance().getEngine().addListener(engineListener);
 	}
 	@Override
-	public void setUserId(String userId) {
-		StoreManager.getInstance(context).requestPrices(userId);
+	public void requestPrices(String skus) {
+		StoreManager.getInstance(context).requestPrices(skus);
 	}
 
 	@Override
-	public void openItemPage(Activity activity, String sku) {
+	public void buyItem(Activity activity, String sku) {
 		
 		// When allowAll is false, the store purchase starts at once. When it is true, the purchase
 		// dialog is shown instead.
@@ -43,18 +42,18 @@ public final class GlobalMenuHandler implements MenuService {
 	}
 
 	@Override
-	public String getUserId() {
+	public String getPriceListScript() {
 		return StoreManager.getInstance(context).getPriceList();
 	}
 
 	@Override
-	public String getPrimaryUrl() {
+	public String getPurchasedItemsScript() {
 		String username = AppPreferences.getInstance().getUsername();
 		return StoreManager.getInstance(context).getPurchasedItemsScript(username);
 	}
 	
 	@Override
-	public String getStoreUrl() {
+	public String getConfigUrl() {
 		String username = AppPreferences.getInstance().getUsername();
 		// Config is initialised before every UrlBuilder call in this class.
 		AmpliTubeConfig.getInstance(context);
@@ -62,12 +61,12 @@ public final class GlobalMenuHandler implements MenuService {
 	}
 	
 	@Override
-	public void setStoreEnabled(boolean set) {
-		AppPreferences.getInstance().setHwRegistered(set);
+	public void setHwRegistered(boolean registered) {
+		AppPreferences.getInstance().setHwRegistered(registered);
 	}
 	
 	@Override
-	public String getAppVersion() {
+	public String getUserManualUrl() {
 		String username = AppPreferences.getInstance().getUsername();
 		boolean hwRegistered = AppPreferences.getInstance().isRegistered();
 		AmpliTubeConfig.getInstance(context);
@@ -76,18 +75,18 @@ public final class GlobalMenuHandler implements MenuService {
 	}
 	
 	@Override
-	public void setAppRegistered(boolean registered) {
-		// This writes the same NeedUnzipMenu preference that isRegistered reads back.
-		AppPreferences.getInstance().setNeedUnzipMenu(registered);
+	public void setMenuUpdateNeeded(boolean needed) {
+		// This writes the same NeedUnzipMenu preference that isMenuUpdateNeeded reads back.
+		AppPreferences.getInstance().setNeedUnzipMenu(needed);
 	}
 	
 	@Override
-	public boolean isRegistered() {
+	public boolean isMenuUpdateNeeded() {
 		return AppPreferences.getInstance().isNeedUnzipMenu();
 	}
 	
 	@Override
-	public String getDeviceId() {
+	public String getRegistrationUrl() {
 		
 		String username = AppPreferences.getInstance().getUsername();
 		boolean hwRegistered = AppPreferences.getInstance().isRegistered();
@@ -97,49 +96,49 @@ public final class GlobalMenuHandler implements MenuService {
 	}
 
 	@Override
-	public boolean isFirstRun() {
-		// This returns the same registered flag that setDebugMode writes and the URL builders
+	public boolean isRegistered() {
+		// This returns the same registered flag that setRegistered writes and the URL builders
 		// read.
 		return AppPreferences.getInstance().isRegistered();
 	}
 	
 	@Override
-	public void setDebugMode(boolean debug) {
-		AppPreferences.getInstance().setRegistered(debug);
+	public void setRegistered(boolean registered) {
+		AppPreferences.getInstance().setRegistered(registered);
 	}
 	
 	@Override
-	public void showOnboarding(Activity activity) {
+	public void attachStore(Activity activity) {
 		// The mode flag is the negation of sync-first-time, so it is true until a connected status
 		// has been seen.
 		StoreManager.getInstance(context).configureMode(!AppPreferences.getInstance().isSyncFirstTime(), false);
 		StoreManager.getInstance(context).setActivity(activity);
 		
-		// Removal in setActivityPaused only matches because the same syncCallback instance is used
+		// Removal in releaseActivity only matches because the same syncCallback instance is used
 		// here.
 		StoreManager.getInstance(context).addListener(syncCallback);
 	}
 
 	@Override
-	public void loadSettings() {
+	public void addStoreListener() {
 		StoreManager.getInstance(context).addListener(syncCallback);
 	}
 	
 	@Override
-	public void clearState() {
-		StoreManager.getInstance(context).loadTwinCodes(context, AppServices.getDataStore().getStoredCode(context));
+	public void loadTwinCodes() {
+		StoreManager.getInstance(context).loadTwinCodes(context, AppServices.getLauncher().getTwinCodesPath(context));
 	}
 	
 	@Override
-	public void getPendingRequestCode() {
+	public void savePreferences() {
 		AppPreferences.getInstance().save(context);
 	}
 	
 	@Override
-	public void setActivityPaused(Activity activity, boolean pause) {
-		// Only pausing does work here. The listener and activity are set again by
-		// checkRegistration or showOnboarding.
-		if (pause) {
+	public void releaseActivity(Activity activity, boolean finishing) {
+		// Only finishing does work here. The listener and activity are set again by
+		// attachDialogsAndStore or attachStore.
+		if (finishing) {
 			// The listener is removed before the activity is cleared.
 			StoreManager.getInstance(context).removeListener(syncCallback);
 			StoreManager.getInstance(context).clearActivity();
@@ -150,31 +149,31 @@ public final class GlobalMenuHandler implements MenuService {
 	}
 	
 	@Override
-	public int getRequestCode() {
+	public int getStoreCode() {
 		return StoreManager.getInstance(context).getStoreCode();
 	}
 
 	@Override
-	public void setRegistrationPending(boolean pending) {
-		// checkLicense reads this same NeedUnzipStore preference.
-		AppPreferences.getInstance().setNeedUnzipStore(pending);
+	public void setStoreUpdateNeeded(boolean needed) {
+		// isStoreUpdateNeeded reads this same NeedUnzipStore preference.
+		AppPreferences.getInstance().setNeedUnzipStore(needed);
 	}
 
 	@Override
-	public String getRegistrationUrl() {
+	public String getUsername() {
 		return AppPreferences.getInstance().getUsername();
 	}
 
 	@Override
-	public boolean checkLicense() {
+	public boolean isStoreUpdateNeeded() {
 		return AppPreferences.getInstance().isNeedUnzipStore();
 	}
 
 	@Override
-	public void checkRegistration(Activity activity) {
+	public void attachDialogsAndStore(Activity activity) {
 		AppDialogs.attach(activity);
 		AppDialogs.attach(activity);
-		// Same store setup as showOnboarding, preceded by attaching the dialogs.
+		// Same store setup as attachStore, preceded by attaching the dialogs.
 		StoreManager.getInstance(context).configureMode(!AppPreferences.getInstance().isSyncFirstTime(), false);
 		StoreManager.getInstance(context).setActivity(activity);
 		
@@ -192,14 +191,14 @@ public final class GlobalMenuHandler implements MenuService {
 	}
 	
 	@Override
-	public boolean isOnline() {
+	public boolean isAutoSleep() {
 		// Reports the auto-sleep preference.
 		return AppPreferences.getInstance().isAutoSleep();
 	}
 	
 	@Override
-	public void setRegistrationKey(String username) {
-		// getRegistrationUrl returns this stored username.
+	public void setUsername(String username) {
+		// getUsername returns this stored username.
 		AppPreferences.getInstance().setUsername(username);
 	}
 	

@@ -1,6 +1,5 @@
 package com.soltarix.android.globalmenu.guide;
 
-import android.support.v4.app.LabelFormatter;
 import android.support.v4.view.ViewPager;
 
 final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
@@ -16,9 +15,5 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public final void onPageSelected(int index) {
 		this.pager.currentPage = index;
-		if(this.pager.listener != null) {
-			LabelFormatter listener = this.pager.listener;
-			int page = this.pager.currentPage;
-		}
 	}
 }
