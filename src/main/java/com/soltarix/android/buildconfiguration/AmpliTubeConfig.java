@@ -86,12 +86,12 @@ public final class AmpliTubeConfig extends StoreConfig
 	}
 	
 	@Override
-	protected final String getPlatformBaseUrl() {
+	protected final String getMenuAssetName() {
 		return "com.soltarix.amplitubeuachina.app.zip"; 
 	}
 	
 	@Override
-	protected final String getRegionCode() {
+	protected final String getStoreAssetName() {
 		return "com.soltarix.storechina.zip"; 
 	}
 	

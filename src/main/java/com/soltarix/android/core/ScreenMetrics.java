@@ -24,12 +24,11 @@ public final class ScreenMetrics {
 
     private void measure(Context context, boolean fullScreen) {
         this.scale = 1.0f;
-        DisplayMetrics dm = new DisplayMetrics();
-        DisplayMetrics metricsA = new DisplayMetrics();
-        Display dispaly = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
-        dispaly.getMetrics(metricsA);
-        this.shortSide = (dispaly.getWidth() < dispaly.getHeight()) ? dispaly.getWidth() : dispaly.getHeight();
-        this.longSide = (dispaly.getWidth() > dispaly.getHeight()) ? dispaly.getWidth() : dispaly.getHeight();
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        display.getMetrics(metrics);
+        this.shortSide = (display.getWidth() < display.getHeight()) ? display.getWidth() : display.getHeight();
+        this.longSide = (display.getWidth() > display.getHeight()) ? display.getWidth() : display.getHeight();
 
         if(!fullScreen) {
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -40,7 +39,7 @@ public final class ScreenMetrics {
         }
 
         this.aspectRatio = (float) this.shortSide / this.longSide;
-        this.density = (float)metricsA.density;
+        this.density = metrics.density;
     }
 
 

@@ -9,8 +9,8 @@ public abstract class StoreConfig {
     private ArrayList ownedItems;
     private ArrayList wishItems;
     private ArrayList hiddenItems;
-    private String baseUrl;
-    private String countryCode;
+    private String menuAsset;
+    private String storeAsset;
     private boolean enabled;
     private StoreType storeType;
     private IapMode iapMode;
@@ -27,9 +27,9 @@ public abstract class StoreConfig {
 
     protected abstract String getAppIdentifier();
 
-    protected abstract String getPlatformBaseUrl();
+    protected abstract String getMenuAssetName();
 
-    protected abstract String getRegionCode();
+    protected abstract String getStoreAssetName();
 
     protected abstract StoreType getStoreType();
 
@@ -43,9 +43,8 @@ public abstract class StoreConfig {
 
     protected StoreConfig(Context context) {
         enabled = false;
-        baseUrl = null;
+        menuAsset = null;
         storeType = StoreType.GOOGLE_STORE;
-        EngineType engine = EngineType.ENGINE_GLSL;
         iapMode = IapMode.SAMSUNG_IAP_MODE_TEST_SUCCESS;
         userToken = null;
         deviceToken = null;
@@ -56,8 +55,8 @@ public abstract class StoreConfig {
         hiddenItems = getHiddenItemsList();
 
         appId = getAppIdentifier();
-        baseUrl = getPlatformBaseUrl();
-        countryCode = getRegionCode();
+        menuAsset = getMenuAssetName();
+        storeAsset = getStoreAssetName();
 
         deviceToken = null;
         userToken = null;
@@ -77,8 +76,8 @@ public abstract class StoreConfig {
     public final ArrayList getOwnedItems() { return ownedItems; }
     public final ArrayList getWishItems() { return wishItems; }
     public final ArrayList getHiddenItems() { return hiddenItems; }
-    public final String getBaseUrl() { return baseUrl; }
-    public final String getCountryCode() { return countryCode; }
+    public final String getMenuAsset() { return menuAsset; }
+    public final String getStoreAsset() { return storeAsset; }
     public final boolean isGoogleStore() { return StoreType.GOOGLE_STORE.equals(storeType); }
     public final boolean isDummyStore() { return StoreType.DUMMY_STORE.equals(storeType); }
     public final boolean isSamsungStore() { return StoreType.SAMSUNG_STORE.equals(storeType); }

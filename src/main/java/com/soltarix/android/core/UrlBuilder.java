@@ -58,14 +58,14 @@ public final class UrlBuilder {
         return androidId;
     }
 
-    private static String getTestFlag(boolean testing) {
-        return testing ? "HWREG" : "";
+    private static String getRegistrationFlag(boolean registered) {
+        return registered ? "HWREG" : "";
     }
 
     /*
      * Creates the URL for the in-app message router.
      */
-    public static String buildRouterUrl(Context context, String secretCode, String userCode, boolean goToRegistration) {
+    public static String buildRouterUrl(Context context, String purchasedNames, String userCode, boolean registered) {
         if(userCode == null)
             userCode = "";
         String R = "R=" + promoCode;
@@ -76,8 +76,8 @@ public final class UrlBuilder {
         String H = "H=" + getDeviceModel();
         String O = "O=" + getPlatformName();
         String U = "U=" + userCode;
-        String T = "T=" + getTestFlag(goToRegistration);
-        String L = "L=" + secretCode;
+        String T = "T=" + getRegistrationFlag(registered);
+        String L = "L=" + purchasedNames;
         String Z = "Z=" + serverZone;
 
         String url = endpointUrl + "?" + R + "&" + A + "&" + V + "&" + D + "&" + U + "&" + H + "&" + O + "&" + S + "&" + T + "&" + L + "&" + Z;
@@ -92,7 +92,7 @@ public final class UrlBuilder {
     /*
      * Create the URL for using the shop.
      */
-    public static String buildShopUrl(Context context, String userCode, boolean goToRegistration) {
+    public static String buildShopUrl(Context context, String userCode, boolean registered) {
         if(userCode == null)
             userCode = "";
         String R = "R=" + "IKSHOP";
@@ -104,7 +104,7 @@ public final class UrlBuilder {
         String H = "H=" + getDeviceModel();
         String O = "O=" + getPlatformName();
         String U = "U=" + userCode;
-        String T = "T=" + getTestFlag(goToRegistration);
+        String T = "T=" + getRegistrationFlag(registered);
         String url = endpointUrl + "?" + R + "&" + X + "&" + A + "&" + V + "&" + D + "&" + U + "&" + H + "&" + O + "&" + S + "&" + T;
 
         if(hardwareId != null && !hardwareId.isEmpty()) {
@@ -118,15 +118,15 @@ public final class UrlBuilder {
     /*
      * Creates the URL for the registration link.
      */
-    public static String buildRegistrationUrl(Context context, String userCode, boolean goToUserManager, String appId) {
-        return buildRouterUrlWithApp(context, registrationCode, userCode, goToUserManager, appId);
+    public static String buildRegistrationUrl(Context context, String userCode, boolean registered, String appId) {
+        return buildRouterUrlWithApp(context, registrationCode, userCode, registered, appId);
     }
 
-    public static String buildUserManagerUrl(Context context, String userCode, boolean goToUserManager, String appId) {
-        return buildRouterUrlWithApp(context, userManagerCode, userCode, goToUserManager, appId);
+    public static String buildUserManagerUrl(Context context, String userCode, boolean registered, String appId) {
+        return buildRouterUrlWithApp(context, userManagerCode, userCode, registered, appId);
     }
 
-    private static String buildRouterUrlWithApp(Context context, String code, String userCode, boolean goToUserManager,String appId) {
+    private static String buildRouterUrlWithApp(Context context, String code, String userCode, boolean registered,String appId) {
         if(userCode == null)
             userCode = "";
         String R = "R=" + code;
@@ -137,7 +137,7 @@ public final class UrlBuilder {
         String H = "H=" + getDeviceModel();
         String O = "O=" + getPlatformName();
         String U = "U=" + userCode;
-        String T = "T=" + getTestFlag(goToUserManager);
+        String T = "T=" + getRegistrationFlag(registered);
         String Z = "Z=" + serverZone;
         String url = endpointUrl + "?" + R + "&" + A + "&" + V + "&" + D + "&" + U + "&" + H + "&" + O + "&" + S + "&" + T + "&" + Z;
 

@@ -51,7 +51,7 @@ public class GlobalMenuApi {
     }
 
     public String getStoreAssetName(Context context) {
-        return AmpliTubeConfig.getInstance(context).getCountryCode();
+        return AmpliTubeConfig.getInstance(context).getStoreAsset();
     }
 
     public boolean isUseExternalStorage(Context context) {
@@ -64,7 +64,7 @@ public class GlobalMenuApi {
     }
 
     public String getMenuAssetName(Context context) {
-        return AmpliTubeConfig.getInstance(context).getBaseUrl();
+        return AmpliTubeConfig.getInstance(context).getMenuAsset();
     }
 
     public String getUsername() {

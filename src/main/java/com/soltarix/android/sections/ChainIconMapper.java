@@ -20,7 +20,7 @@ public final class ChainIconMapper implements EngineListener {
     }
 
     private SparseIntArray iconIds = new SparseIntArray();
-    private float scale = 2.0F;
+    private float chainOrder = 2.0F;
 
     private ChainIconMapper() {
         // Registering before the DoSet calls lets this listener receive any callback those calls
@@ -34,12 +34,12 @@ public final class ChainIconMapper implements EngineListener {
     }
 
     // Maps an amp/stomp model id to its chain icon; a state of 0 selects the "on" image for stomps.
-    public static int getChainIconRes(int value, int i) {
+    public static int getChainIconRes(int value, int state) {
         boolean flag;
         int iconRes = 0;
         // Only 0 selects an "on" stomp image; any other state selects the "off" image. Amp cases
         // ignore the state.
-        if (i == 0)
+        if (state == 0)
             flag = true;
         else
             flag = false;
@@ -169,10 +169,10 @@ public final class ChainIconMapper implements EngineListener {
 
     @Override
     public void onParameterUpdate(int parameter, float value) {
-        // Scale stays at its initial 2.0 until parameter 344 arrives. Other parameters leave it
+        // The chain order stays at its initial 2.0 until parameter 344 arrives. Other parameters leave it
         // unchanged.
         if (parameter == 344)
-            scale = value;
+            chainOrder = value;
     }
 
     // The following callbacks will be ignored
@@ -190,5 +190,5 @@ public final class ChainIconMapper implements EngineListener {
      * change they make affects this mapper.
      */
     public SparseIntArray getIconIds() { return iconIds; }
-    public float getScale() { return scale; }
+    public float getChainOrder() { return chainOrder; }
 }

@@ -95,7 +95,7 @@ public class SectionGridAdapter implements EngineListener{
 		this.chainList.setChains(this.items);
 		// The starting order comes from ChainIconMapper, so the first 344 update picks the swaps
 		// for the right current order.
-		this.currentEngineOrder = (int)ChainIconMapper.getInstance().getScale();
+		this.currentEngineOrder = (int)ChainIconMapper.getInstance().getChainOrder();
 	}
 
 	/**

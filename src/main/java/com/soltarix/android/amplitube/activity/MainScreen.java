@@ -270,10 +270,10 @@ public final class MainScreen implements StoreListener, TickListener {
     this.toolsButton.setOnClickListener(new ToolsButtonListener(this));
     this.globalMenuButton = ((ImageView) paramFrameLayout.findViewById(R.id.btn_globalmenu));
     this.globalMenuButton.setOnClickListener(new GlobalMenuListener(this));
-    // If the saved tab key is missing, the tab falls back to the mapper's scale truncated to int.
-    // A fresh start opens tab 2.
+    // If the saved tab key is missing, the tab falls back to the mapper's chain order truncated to
+    // int. A fresh start opens tab 2.
     if (paramBundle != null) {
-      this.currentTab = paramBundle.getInt(stateKey, (int) ChainIconMapper.getInstance().getScale());
+      this.currentTab = paramBundle.getInt(stateKey, (int) ChainIconMapper.getInstance().getChainOrder());
     } else {
       AppServices.getLauncher().initialize(this.appContext);
       AppServices.getLauncher().loadContent(this.appContext);
