@@ -87,16 +87,6 @@ public abstract class BaseDialogFragment extends DialogFragment
 			this.defaultEditText= arguments.getString("DIALOG_DEFAULT_EDIT_TEXT");
 			this.referenceIndex = arguments.getInt("DIALOG_REFERENCE_INDEX");
 			this.listItems      = arguments.getCharSequenceArray("DIALOG_LIST_STRING");
-			int    resourceLayout = arguments.getInt("DIALOG_RESOURCE_LAYOUT");
-			int    resourceTitle = arguments.getInt("DIALOG_RESOURCE_TITLE");
-			int    resourceDescr = arguments.getInt("DIALOG_RESOURCE_DESCRIPTION");
-			int    resourceActio = arguments.getInt("DIALOG_RESOURCE_ACTION");
-			String action = arguments.getString("DIALOG_ACTION");
-			int    progRes   = arguments.getInt("DIALOG_RESOURCE_PROGRESS");
-			int    progCount = arguments.getInt("DIALOG_CURRENT_PROGRESS");
-			int    progMax   = arguments.getInt("DIALOG_MAX_PROGRESS");
-			int    canceRes  = arguments.getInt("DIALOG_RESOURCE_CANCEL");
-			String cancel= arguments.getString("DIALOG_CANCEL");			
 		}
 	}	
 	/**
@@ -107,8 +97,6 @@ public abstract class BaseDialogFragment extends DialogFragment
 	{
 		if (handler!=null) {
 			DialogResult result= new DialogResult();
-			int referenceIndex = this.referenceIndex;
-			int dialogId = this.dialogId;
 
 			// special case of sync dialog on purchase
 			if (button == ButtonType.POSITIVE) {

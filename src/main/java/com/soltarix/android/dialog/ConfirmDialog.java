@@ -43,13 +43,13 @@ public final class ConfirmDialog extends BaseDialogFragment
 		if (this.positiveText!=null) {
 			// Each button appears only when its text is non-null. With no buttons, the
 			// non-cancelable dialog below has no way to close.
-			builder.setPositiveButton(this.positiveText, new PositiveClickListener(ConfirmDialog.this));
+			builder.setPositiveButton(this.positiveText, new PositiveClickListener(this));
 		}
 		if (this.neutralText!=null) {
-			builder.setNeutralButton(this.neutralText, new NeutralClickListener(ConfirmDialog.this));
+			builder.setNeutralButton(this.neutralText, new NeutralClickListener(this));
 		}
 		if (this.negativeText!=null) {
-			builder.setNegativeButton(this.negativeText, new NegativeClickListener(ConfirmDialog.this));
+			builder.setNegativeButton(this.negativeText, new NegativeClickListener(this));
 		}
 		// Create the AlertDialog object and return it    
 		AlertDialog dialog = builder.create();

@@ -34,8 +34,8 @@ public abstract class DialogHandler
 	public void showDialog(DialogParams params, DialogCallback callback)
 	{
 		// With no live activity, the dialog is silently not shown.
-		if (getFragmentManager2()!=null) {
-			ConfirmDialog.create(params).withCallbacks(this, callback).show(this.getFragmentManager2(),null);
+		if (getFragmentManager()!=null) {
+			ConfirmDialog.create(params).withCallbacks(this, callback).show(this.getFragmentManager(),null);
 		}
 	}
 	/**
@@ -63,7 +63,7 @@ public abstract class DialogHandler
 	/**
 	 * Null when no activity is attached or it has been collected.
 	 */
-	public FragmentManager getFragmentManager2()
+	public FragmentManager getFragmentManager()
 	{
 		return getActivity()!=null ? getActivity().getFragmentManager() : null;
 	}
