@@ -8,14 +8,14 @@ public final class ChainList
 {
   private List chains = new ArrayList();
 
-  public ChainList(SectionGridAdapter abstractOrderedArrayWindowAdapter) {
+  public ChainList(SectionGridAdapter adapter) {
   }
 
   /**
    * Keeps the given list itself, so swaps here also reorder the caller's list.
    */
-  public final void setChains(List canResuseList) {
-    this.chains = canResuseList;
+  public final void setChains(List chains) {
+    this.chains = chains;
   }
 
   public final List getChains()

@@ -113,11 +113,11 @@ public class DragDropGrid extends RelativeLayout implements
 	/**
 	 * The combo strings and the engine values from setEngineCombo are paired by list position.
 	 */
-	public void setCombo(ArrayList triples) {
-		this.gridView.setChains(triples);
+	public void setCombo(ArrayList combos) {
+		this.gridView.setChains(combos);
 	}
-	public void setEngineCombo(ArrayList ngrs){
-		this.gridView.setEngineCombo(ngrs);
+	public void setEngineCombo(ArrayList engineCombos){
+		this.gridView.setEngineCombo(engineCombos);
 	}
 	public void setSectionEventListener(SectionEventHandler sectionEventListener) {
 		this.gridView.setSectionEventListener(sectionEventListener);

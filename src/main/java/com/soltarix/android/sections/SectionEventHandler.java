@@ -17,7 +17,7 @@ public class SectionEventHandler {
 	void onDrop(int engineValue) {
 		if (engineValue > 0) {
 			// the engine's echo of 344 then only reorders the grid
-			MainApp.getInstance().flagB = true;
+			MainApp.getInstance().chainReorderPending = true;
 			MainApp.getInstance().getEngine().setGlobalParameter(344, engineValue);
 		}
 		this.owner.gridAdapter.setDragMode(false);

@@ -182,11 +182,11 @@ public class SectionGridAdapter implements EngineListener{
 		}
 	}
 	@Override
-	public void onUpdate(int pp1, int pp2, float pp3) {	
+	public void onUpdate(int verb, int slot, float value) {	
 	}
 
 	@Override
-	public void onGlobalUpdate(int pp1, float pp2) {	
+	public void onGlobalUpdate(int parameter, float value) {	
 	}
 
 	@Override
@@ -199,15 +199,15 @@ public class SectionGridAdapter implements EngineListener{
 	}
 
 	@Override
-	public void onTextUpdate(int pp1, int pp2, int pp3, String pp4) {	
+	public void onTextUpdate(int verb, int slot, int parameter, String text) {	
 	}
 	@Override
-	public void onSlotParameter(int slot, int slype, float param) {
+	public void onSlotParameter(int slot, int parameter, float value) {
 		// Only type 57 is handled. It pairs the new raw value with the stored int value, which is
 		// 0 if none has arrived yet.
-		switch (slype) {
+		switch (parameter) {
 		case 57:
-			this.rawValues[slot] = (int)param;
+			this.rawValues[slot] = (int)value;
 			int origValue = this.storedValues.get(slot);
 			this.iconResIds.put(slot, ChainIconMapper.getChainIconRes(origValue, this.rawValues[slot]));
 			refreshIcons(this.selectedIndex, false);

@@ -21,7 +21,7 @@ public class SectionScrollBar extends Fragment implements EngineListener, Sectio
 	SectionGridAdapter gridAdapter;
 	private SparseIntArray positionCache;
 	int selectedIndex;
-	SectionListener2 activityCallback;
+	SectionSelectListener activityCallback;
 	private int engineValue;
 	private SectionEventHandler sectionEventListener = new SectionEventHandler(this);
 	private DragDropGrid grid;
@@ -51,10 +51,10 @@ public class SectionScrollBar extends Fragment implements EngineListener, Sectio
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		// Activities that do not implement SectionListener2 get no selection callbacks, and
+		// Activities that do not implement SectionSelectListener get no selection callbacks, and
 		// activityCallback stays null.
-		if (activity instanceof SectionListener2) {
-			this.activityCallback = (SectionListener2) activity;
+		if (activity instanceof SectionSelectListener) {
+			this.activityCallback = (SectionSelectListener) activity;
 		}
 	}
 
@@ -119,53 +119,44 @@ public class SectionScrollBar extends Fragment implements EngineListener, Sectio
 	public void onGlobalUpdate(int objectId, float objectValue)	{
 	}
 
-	public void onIntValue(int pp1, int pp2)	{
+	public void onIntValue(int slot, int value)	{
 	}
 
-	public void onParameterUpdate(int pp1, float pp2)	{
+	public void onParameterUpdate(int parameter, float value)	{
 		// Acts only on parameter 344, and only when the value differs from the last applied one.
 		// engineValue starts at 0.
-		if((pp1 == 344)&&(this.engineValue != pp2))	{
-			int order = (int)pp2;
+		if((parameter == 344)&&(this.engineValue != value))	{
+			int order = (int)value;
 			ChainIconMapper.getInstance();
 			float orderValue = order;
-			int i1;
-			int i2;
-			int i3;
-			int i4;
 			// slot order shown for each engine chain value
-			int[]itab = null;
-			// pp2 must be one of the six values below. Any other leaves itab null.
+			int[]slots = null;
+			// value must be one of the six values below. Any other leaves slots null.
 			if(orderValue == 365.0F)	{
-				itab = new int[]{0, 2, 1, 3};
+				slots = new int[]{0, 2, 1, 3};
 			}
 			else if(orderValue == 366.0F)	{
-				itab = new int[]{0, 2, 3, 1};
+				slots = new int[]{0, 2, 3, 1};
 			}
 			else if(orderValue == 367.0F)	{
-				itab = new int[]{0, 1, 2, 3};
+				slots = new int[]{0, 1, 2, 3};
 			}
 			else if(orderValue == 369.0F)	{
-				itab = new int[]{0, 1, 3, 2};
+				slots = new int[]{0, 1, 3, 2};
 			}
 			else if(orderValue == 368.0F)	{
-				itab = new int[]{0, 3, 2, 1};
+				slots = new int[]{0, 3, 2, 1};
 			}
 			else if(orderValue == 370.0F)	{
-				itab = new int[]{0, 3, 1, 2};
+				slots = new int[]{0, 3, 1, 2};
 			}
 
-			i1 = itab[0];
-			i2 = itab[1];
-			i3 = itab[2];
-			i4 = itab[3];
-
-			this.grid.setOrder(i1, i2, i3, i4);
+			this.grid.setOrder(slots[0], slots[1], slots[2], slots[3]);
 			this.engineValue = order;
-			// While flagB is set, an update only reorders the grid and clears the flag. Otherwise
-			// the current selection is re-sent with false and the icons are redrawn.
-			if(MainApp.getInstance().flagB)	{
-				MainApp.getInstance().flagB = false;
+			// While chainReorderPending is set, an update only reorders the grid and clears the flag.
+			// Otherwise the current selection is re-sent with false and the icons are redrawn.
+			if(MainApp.getInstance().chainReorderPending)	{
+				MainApp.getInstance().chainReorderPending = false;
 			}
 			else	{
 				if (this.activityCallback != null) {
@@ -176,8 +167,8 @@ public class SectionScrollBar extends Fragment implements EngineListener, Sectio
 		}
 	}
 
-	public void onTextUpdate(int pp1, int pp2, int pp3, String pp4)	{
+	public void onTextUpdate(int verb, int slot, int parameter, String text)	{
 	}
-	public void onSlotParameter(int pp1, int pp2, float param)	{	
+	public void onSlotParameter(int slot, int parameter, float value)	{	
 	}
 }

@@ -104,7 +104,7 @@ public class SectionsTest extends AppTestCase {
 
         finger(main, true, at(amp, 0), at(amp, step), at(amp, 0));     // back on its own place
         assertFalse(orderSent());
-        assertFalse(MainApp.getInstance().flagB);
+        assertFalse(MainApp.getInstance().chainReorderPending);
         assertArrayEquals(before, places(main));
         assertEquals(R.drawable.chain_stomp_select_amp, image(amp.getSelectIcon()));
 
@@ -113,7 +113,7 @@ public class SectionsTest extends AppTestCase {
         assertEquals("global 344 365.0", log.get(log.size() - 1));       // 0 - 2 - 1 - 3, echoed
         assertArrayEquals(new int[] { before[0], before[2], before[1], before[3] }, places(main));
         assertEquals(R.drawable.chain_stomp_select_amp, image(amp.getSelectIcon()));
-        assertFalse(MainApp.getInstance().flagB);
+        assertFalse(MainApp.getInstance().chainReorderPending);
     }
 
     @Test

@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 import com.soltarix.android.amplitube.utils.AppPreferences;
 import com.soltarix.android.amplitubeuachina.R;
 import com.soltarix.android.globalmenu.AppServices;
-import com.soltarix.android.sections.SectionListener2;
+import com.soltarix.android.sections.SectionSelectListener;
 import com.soltarix.android.update.UpdateChecker;
 import com.soltarix.android.update.UpdateListener;
 
-public class MainActivity extends Activity implements UpdateListener, SectionListener2 {
+public class MainActivity extends Activity implements UpdateListener, SectionSelectListener {
 
     private FrameLayout container;
     private MainScreen contentController;

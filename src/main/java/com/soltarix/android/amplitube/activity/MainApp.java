@@ -31,7 +31,7 @@ public class MainApp extends Application {
     private boolean initialized;
     private AppEngine engine = null;
 
-    public boolean flagB;
+    public boolean chainReorderPending;
     public int currentEffect;
 
     /**
