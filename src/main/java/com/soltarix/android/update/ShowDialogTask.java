@@ -30,7 +30,6 @@ final class ShowDialogTask extends TimerTask
             UpdateDialog.newInstance(checker.title, checker.message, checker.url, checker.urlButtonText, checker.closeButtonText)
             	.show(checker.getActivity().getFragmentManager(), UpdateChecker.dialogTag);
         } else if (checker.title != null) {
-            checker.getActivity();
             checker.entryIndex--;
             checker.timerPending = false;
         }

@@ -80,12 +80,12 @@ public final class UpdateChecker
         activityRef = new WeakReference(activity);
     }
     
-    public final void checkForUpdate(String url,String _localData)
+    public final void checkForUpdate(String url,String localData)
     {
         // The first call stores the local text and starts the fetch. Later calls reuse the fetched
         // text and only schedule.
         if (remoteData == null) {
-            localDataDefault = _localData;
+            localDataDefault = localData;
             new com.loopj.android.http.AsyncHttpClient().get(url, new UpdateResponseHandler(this));
         }
         else {
