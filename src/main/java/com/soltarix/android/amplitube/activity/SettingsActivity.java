@@ -106,11 +106,11 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
             i = this.setupImages[this.setupIndex];
             this.noFeedbackButton.setBackgroundResource(i);
         } else if (i == 381) {
-            this.ledLevelInMeter.setLedLevelInValue(f);
+            this.ledLevelInMeter.setLevelValue(f);
         } else if (i == 379) {
-            this.ledMeterThird.setLedLevelInValue(f);
+            this.ledMeterThird.setLevelValue(f);
         } else if (i == 380) {
-            this.ledLevelOutMeter.setLedLevelInValue(f);
+            this.ledLevelOutMeter.setLevelValue(f);
         }
     }
 

@@ -231,62 +231,60 @@ public final class ButtonGroup implements OnClickListener,
      * handling runs and fires onClick. Returning true swallows the event.
      */
     public final boolean onTouch(View view, MotionEvent event) {
-        boolean func;
         int activeparam = selectionListener.getSelectedParameter();
-        func = false;
         suppressScroll = true;
 
         if (view instanceof TwoStateButton) {
-            TwoStateButton _view = (TwoStateButton) view;
-            if (_view.getParameter() != MainApp.getInstance().currentEffect) {
+            TwoStateButton button = (TwoStateButton) view;
+            if (button.getParameter() != MainApp.getInstance().currentEffect) {
 
                 // Another parameter is active (-1 means none), so down and up go to default
                 // handling without press feedback.
                 if ((activeparam != -1)
-                        && (activeparam != _view.getParameter())) {
+                        && (activeparam != button.getParameter())) {
                     if ((event.getAction() == MotionEvent.ACTION_DOWN)
                             || (event.getAction() == MotionEvent.ACTION_UP)) {
                         return false;
                     }
                 } else {
-                    int outofbounds = 1;
+                    boolean outOfBounds = true;
                     // In bounds means x in [0, width) and y in [0, height).
                     if ((event.getX() >= 0 && event.getX() < view.getWidth())
                             && (event.getY() >= 0 && event.getY() < view
                             .getHeight())) {
-                        outofbounds = 0;
+                        outOfBounds = false;
                     }
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         selectionListener
-                                .onParameterPressed(_view.getParameter());
-                        _view.setFaceOn(true);
-                    } else if (outofbounds != 0
+                                .onParameterPressed(button.getParameter());
+                        button.setFaceOn(true);
+                    } else if (outOfBounds
                             && ((event.getAction() == MotionEvent.ACTION_MOVE) || (event
                             .getAction() == MotionEvent.ACTION_UP))) {
                         selectionListener.onParameterPressed(-1);
-                        _view.setFaceOn(false);
+                        button.setFaceOn(false);
                         return true;
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         selectionListener.onParameterPressed(-1);
-                        _view.setFaceOn(false);
+                        button.setFaceOn(false);
                         return true;
                     } else if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
                         selectionListener.onParameterPressed(-1);
-                        _view.setFaceOn(false);
+                        button.setFaceOn(false);
                         return true;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         selectionListener.onParameterPressed(-1);
-                        _view.setFaceOn(true);
+                        button.setFaceOn(true);
                     }
                 }
-                return func;
+                return false;
             } else {
                 // The button is already selected, so the event is consumed and no click fires.
                 return true;
             }
         }
-        return func;
+        return false;
     }
 
     public final void setValue(float value) {

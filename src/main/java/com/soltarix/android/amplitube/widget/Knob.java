@@ -23,10 +23,10 @@ public class Knob extends ImageView implements ParameterControl {
 	float sensitivity;
     GestureDetector gestureDetector;
     
-	float dragStartValue;
-	float lastTouchX, lastTouchY;
+	float axisStartY;
+	float valueStartY, startValue;
 	int dragAxis;
-	float dragStartY;
+	float axisStartX;
 
 	
 	
@@ -52,8 +52,6 @@ public class Knob extends ImageView implements ParameterControl {
 	
 	
 	private void initialize() {
-		isInEditMode();
-
 		// Set default sensitivity
 		sensitivity = MainApp.getInstance().getDisplayInfo().getScale() * 50f;
 

@@ -14,18 +14,16 @@ final class KnobTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         float newValue;
         // Masks out the pointer index bits, leaving the action code.
-        switch (event.getAction() & 0xff) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                // On down, lastTouchX holds the down y, lastTouchY the starting value, dragStartY
-                // the down x and dragStartValue the down y.
-                knob.lastTouchX = event.getY();
-                knob.lastTouchY = knob.value;
-                knob.dragStartY = event.getX();
-                knob.dragStartValue = event.getY();
+                knob.valueStartY = event.getY();
+                knob.startValue = knob.value;
+                knob.axisStartX = event.getX();
+                knob.axisStartY = event.getY();
                 knob.dragAxis = -1;
                 if (knob.delegate != null) {
                     // The delegate hears the unchanged value as soon as the finger goes down.
-                    knob.delegate.onValueChanged(knob, knob.lastTouchY);
+                    knob.delegate.onValueChanged(knob, knob.startValue);
                     break;
                 }
                 break;
@@ -35,10 +33,10 @@ final class KnobTouchListener implements View.OnTouchListener {
                 // touch from the parent, and horizontal (1) leaves it with the parent.
                 if (knob.dragAxis == -1) {
                     final float newX = event.getX();
-                    if (Math.abs(event.getY() - knob.dragStartValue) > knob.sensitivity) {
+                    if (Math.abs(event.getY() - knob.axisStartY) > knob.sensitivity) {
                         knob.getParent().requestDisallowInterceptTouchEvent(true);
                         knob.dragAxis = 2;
-                    } else if (Math.abs(newX - knob.dragStartY) > knob.sensitivity) {
+                    } else if (Math.abs(newX - knob.axisStartX) > knob.sensitivity) {
                         knob.dragAxis = 1;
                     }
                 }
@@ -46,8 +44,8 @@ final class KnobTouchListener implements View.OnTouchListener {
                 // The value always follows vertical travel, with upward movement increasing it.
                 // 0.002 per pixel makes 500 px the full range, so start 0.5 dragged up 100 px
                 // gives 0.7.
-                newValue = knob.lastTouchY
-                        - ((y - knob.lastTouchX) * .002f);
+                newValue = knob.startValue
+                        - ((y - knob.valueStartY) * .002f);
                 if (newValue < 0) {
                     newValue = 0;
                 }

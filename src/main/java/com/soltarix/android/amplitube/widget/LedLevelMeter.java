@@ -54,7 +54,7 @@ public final class LedLevelMeter extends View {
         canvas.drawBitmap(backgroundBitmap, null, backgroundRect, null);
         levelTop = offsetY + 0;
 
-        sourceRect = new Rect((int) 0, (int) 0,
+        sourceRect = new Rect(0, 0,
                 (int) (levelBitmap.getWidth() * levelValue),
                 levelBitmap.getHeight());
         // The filled width scales with the level. For example, width 200 and level 0.35 give 70
@@ -93,15 +93,14 @@ public final class LedLevelMeter extends View {
 
         resetLevel();
         // Every measure puts the level back to 0.5.
-        setLedLevelInValue(0.5f);
+        setLevelValue(0.5f);
 
     }
 
-    public final void setLedLevelInValue(float value) {
+    public final void setLevelValue(float value) {
         // Snaps to the nearest 0.05. For example, 0.53 / 0.05 = 10.6 rounds to 11, giving 0.55.
         // The value is not clamped.
-        float fValue = Math.round(value / 0.05f) * 0.05f;
-        levelValue = fValue;
+        levelValue = Math.round(value / 0.05f) * 0.05f;
         invalidate();
     }
 }

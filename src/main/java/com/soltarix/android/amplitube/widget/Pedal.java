@@ -19,7 +19,7 @@ public class Pedal extends ImageView implements ParameterControl {
 	private String resourcePattern;
 	ParameterListener delegate;
 	float value;
-	float touchStartX, touchStartY;
+	float touchStartValue, touchStartY;
 	private ArrayList availableFrames;
 
 

@@ -15,12 +15,12 @@ final class PedalTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         float newValue;
         // Masks out the pointer index bits, leaving the action code.
-        switch (event.getAction() & 0xff) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN:
                 touchCount = 0;
                 pedal.touchStartY = event.getY();
-                pedal.touchStartX = pedal.value;
+                pedal.touchStartValue = pedal.value;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -33,7 +33,7 @@ final class PedalTouchListener implements View.OnTouchListener {
                     float y = event.getY();
                     // Measured from the down point, not from the sixth move, at 0.002 per pixel.
                     // For example, start 0.2 dragged up 250 px gives 0.7, clamped to [0, 1].
-                    newValue = pedal.touchStartX
+                    newValue = pedal.touchStartValue
                             - ((y - pedal.touchStartY) * .002f);
                     if (newValue < 0) {
                         newValue = 0;

@@ -36,12 +36,12 @@ public final class RecyclingBitmapDrawable extends BitmapDrawable {
      * Extra releases push the count below zero, which still counts as unused. The recycle check
      * takes the lock separately.
      */
-    public final void setInUse(boolean se) {
+    public final void setInUse(boolean inUse) {
         synchronized (this) {
-            if (se) {
+            if (inUse) {
                 refCount++;
                 everUsed = true;
-            } else if (!se)
+            } else if (!inUse)
                 refCount--;
         }
         recycleIfUnused();

@@ -77,11 +77,11 @@ public final class TunerWidget implements EngineListener
         this.noteLabel = label;
         this.flatIndicator = flatLight;
         this.sharpIndicator = sharpLight;
-        needle.setOnClickListener(new TunerTapListener1(this));
-        label.setOnClickListener(new TunerTapListener2(this));
-        flatLight.setOnClickListener(new TunerTapListener3(this));
-        sharpLight.setOnClickListener(new TunerTapListener4(this));
-        tapView.setOnClickListener(new TunerTapListener5(this));
+        needle.setOnClickListener(new TunerNeedleTapListener(this));
+        label.setOnClickListener(new TunerLabelTapListener(this));
+        flatLight.setOnClickListener(new TunerFlatTapListener(this));
+        sharpLight.setOnClickListener(new TunerSharpTapListener(this));
+        tapView.setOnClickListener(new TunerAreaTapListener(this));
         // The widget starts blank until the first reading. Registering last means every field is
         // set before updates can arrive.
         resetDisplay();

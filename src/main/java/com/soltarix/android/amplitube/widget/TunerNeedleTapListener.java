@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Tap handler for the needle. It behaves the same as the other four tuner tap listeners.
  */
-final class TunerTapListener1 implements View.OnClickListener
+final class TunerNeedleTapListener implements View.OnClickListener
 {
 	private TunerWidget tuner;
 
-	TunerTapListener1(TunerWidget tuner)
+	TunerNeedleTapListener(TunerWidget tuner)
 	{
 		this.tuner = tuner;
 	}

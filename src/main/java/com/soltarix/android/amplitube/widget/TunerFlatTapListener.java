@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Tap handler for the note label. It behaves the same as the other four tuner tap listeners.
+ * Tap handler for the flat light. It behaves the same as the other four tuner tap listeners.
  */
-final class TunerTapListener2 implements View.OnClickListener
+final class TunerFlatTapListener implements View.OnClickListener
 {
 	private TunerWidget tuner;
 
-	TunerTapListener2(TunerWidget tuner)
+	TunerFlatTapListener(TunerWidget tuner)
 	{
 		this.tuner = tuner;
 	}

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Tap handler for the sharp light. It behaves the same as the other four tuner tap listeners.
  */
-final class TunerTapListener4 implements View.OnClickListener
+final class TunerSharpTapListener implements View.OnClickListener
 {
 	private TunerWidget tuner;
 
-	TunerTapListener4(TunerWidget tuner)
+	TunerSharpTapListener(TunerWidget tuner)
 	{
 		this.tuner = tuner;
 	}

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Tap handler for the flat light. It behaves the same as the other four tuner tap listeners.
+ * Tap handler for the note label. It behaves the same as the other four tuner tap listeners.
  */
-final class TunerTapListener3 implements View.OnClickListener
+final class TunerLabelTapListener implements View.OnClickListener
 {
 	private TunerWidget tuner;
 
-	TunerTapListener3(TunerWidget tuner)
+	TunerLabelTapListener(TunerWidget tuner)
 	{
 		this.tuner = tuner;
 	}

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Tap handler for the extra tap area. It behaves the same as the other four tuner tap listeners.
  */
-final class TunerTapListener5 implements View.OnClickListener
+final class TunerAreaTapListener implements View.OnClickListener
 {
 	private TunerWidget tuner;
 
-	TunerTapListener5(TunerWidget tuner)
+	TunerAreaTapListener(TunerWidget tuner)
 	{
 		this.tuner = tuner;
 	}
