@@ -37,12 +37,12 @@ public final class AmpegPanel extends CabMicSlotFragment {
 		// number.
 		final int effectId = 20;
 
-		final String effectName = AppHelpers.backgroundPath(app, effectId);
+		final String backgroundPath = AppHelpers.backgroundPath(app, effectId);
 
 		// The layout must hold a RecycleImageView with this id, otherwise the cast or the next
 		// call throws.
 		backgroundView = (RecycleImageView) rootView.findViewById(R.id.background);
-	    backgroundView.setImageFromPath(effectName);
+	    backgroundView.setImageFromPath(backgroundPath);
 
 	    final String knobsBg = AppHelpers.knobsBackgroundPath(app, effectId);
 	    knobsBackgroundView = (RecycleImageView) rootView.findViewById(R.id.knobs_background);

@@ -36,10 +36,10 @@ public final class JhFenderDualPanel extends CabMicSlotFragment {
 		// Keep equal to getEffectId(), which returns 35.
 		final int effectId = 35;
 
-		final String effectName = AppHelpers.backgroundPath(app, effectId);
+		final String backgroundPath = AppHelpers.backgroundPath(app, effectId);
 
 		backgroundView = (RecycleImageView) rootView.findViewById(R.id.background);
-	    backgroundView.setImageFromPath(effectName);
+	    backgroundView.setImageFromPath(backgroundPath);
 
 	    final String knobsBg = AppHelpers.knobsBackgroundPath(app, effectId);
 	    knobsBackgroundView = (RecycleImageView) rootView.findViewById(R.id.knobs_background);

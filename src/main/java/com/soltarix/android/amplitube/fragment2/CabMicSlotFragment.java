@@ -10,8 +10,8 @@ import com.soltarix.android.amplitube.widget.Mic;
 import com.soltarix.android.amplitubeuachina.R;
 
 public abstract class CabMicSlotFragment extends BasePanel {
-	public CabMicSlotFragment(LayoutInflater inflater, int layoutId) {
-		super(inflater, layoutId);
+	public CabMicSlotFragment(LayoutInflater inflater, int slot) {
+		super(inflater, slot);
 	}
 
 	/**

@@ -153,10 +153,10 @@ public abstract class BasePanel implements EngineListener, ParameterListener
     /**
      * Sliders are always registered as inverted.
      */
-    protected final void bindSlider(int viewId, int origResource, int size, boolean isEffectSlot1)
+    protected final void bindSlider(int viewId, int parameter, int size, boolean isEffectSlot1)
     {
         VerticalSlider slider = (VerticalSlider) this.rootView.findViewById(viewId);
-        slider.setParameter(origResource);
+        slider.setParameter(parameter);
         slider.setSize(size);
         slider.setDelegate(this);
         registerControl(slider);
@@ -199,17 +199,12 @@ public abstract class BasePanel implements EngineListener, ParameterListener
      * Inverted controls send the complement. For example, 0.2 is sent as 0.8.
      */
     @Override
-    public final void onValueChanged(ParameterControl control, float value1)
+    public final void onValueChanged(ParameterControl control, float value)
     {
-    	if (control instanceof Knob)
-        {
-        	PanelDelegate d = this.delegate;
-        	control.getParameter();
-        }
     	if (this.invertedControls.contains(control) == true) {
-    		this.engine.setSlotParameter(this.slot,control.getParameter(), 1 - value1);
+    		this.engine.setSlotParameter(this.slot,control.getParameter(), 1 - value);
     	} else {
-    		this.engine.setSlotParameter(this.slot,control.getParameter(), value1);
+    		this.engine.setSlotParameter(this.slot,control.getParameter(), value);
     	}
     }
 

@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class BigPigStomp extends BasePanel
 {
 
-    public BigPigStomp(LayoutInflater envLayoutInflater, int i)
+    public BigPigStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

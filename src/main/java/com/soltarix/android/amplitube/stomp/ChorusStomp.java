@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class ChorusStomp extends BasePanel
 {
 
-    public ChorusStomp(LayoutInflater envLayoutInflater, int i)
+    public ChorusStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

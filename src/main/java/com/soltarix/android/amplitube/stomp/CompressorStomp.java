@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class CompressorStomp extends BasePanel
 {
 
-    public CompressorStomp(LayoutInflater envLayoutInflater, int i)
+    public CompressorStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class DelayStomp extends BasePanel
 {
 
-    public DelayStomp(LayoutInflater envLayoutInflater, int i)
+    public DelayStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

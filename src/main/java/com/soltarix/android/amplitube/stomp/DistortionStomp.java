@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class DistortionStomp extends BasePanel
 {
 
-    public DistortionStomp(LayoutInflater envLayoutInflater, int i)
+    public DistortionStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

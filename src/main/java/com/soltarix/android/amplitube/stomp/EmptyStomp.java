@@ -1,6 +1,7 @@
 package com.soltarix.android.amplitube.stomp;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 
 import com.soltarix.android.amplitube.widget.AutoScaleLayout;
@@ -10,9 +11,9 @@ import com.soltarix.android.iap.StoreManager;
 public final class EmptyStomp extends BasePanel
 {
 
-    public EmptyStomp(LayoutInflater envLayoutInflater, int i)
+    public EmptyStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override
@@ -27,9 +28,8 @@ public final class EmptyStomp extends BasePanel
         // The "unavailable" overlay is shown while the store check fails
         boolean flag = !StoreManager.getInstance(context).isAffordable(android.support.v4.app.AppHelpers.labelOf(36));
         unavailableLayout = (AutoScaleLayout)rootView.findViewById(R.id.stomp_unavailable);
-        // 0 and 8 are View.VISIBLE and View.GONE, so a passing check removes the overlay from the
-        // layout.
-        unavailableLayout.setVisibility(flag ? 0 : 8);
+        // A passing check removes the overlay from the layout.
+        unavailableLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
         orderButton = (Button)rootView.findViewById(R.id.btn_order_irig_ua);
         orderButton.setOnClickListener(new StoreLinkListener(this));
     }

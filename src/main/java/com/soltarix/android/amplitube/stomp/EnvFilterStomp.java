@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class EnvFilterStomp extends BasePanel
 {
 
-    public EnvFilterStomp(LayoutInflater envLayoutInflater, int i)
+    public EnvFilterStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class FlangerStomp extends BasePanel
 {
 
-    public FlangerStomp(LayoutInflater envLayoutInflater, int i)
+    public FlangerStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

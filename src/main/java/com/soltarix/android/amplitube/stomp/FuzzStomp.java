@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class FuzzStomp extends BasePanel
 {
 
-    public FuzzStomp(LayoutInflater envLayoutInflater, int i)
+    public FuzzStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
     }
 
     @Override

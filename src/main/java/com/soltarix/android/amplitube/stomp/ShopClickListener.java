@@ -20,7 +20,7 @@ final class ShopClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		//Launch Store
-		Intent i = new Intent("android.intent.action.VIEW",
+		Intent i = new Intent(Intent.ACTION_VIEW,
 			Uri.parse("https:///www.store.example/remote_apps_interactions/router.php?R=SHOPPIN&A=APP_ID&V=1.0&D=asdf"));
 			panel.context.startActivity(i);
 	}

@@ -16,7 +16,7 @@ final class StoreLinkListener implements View.OnClickListener {
         // Opens the fixed store link with an ACTION_VIEW intent through the EmptyStomp panel's
         // context.
         stomp.context.startActivity(new Intent(
-            "android.intent.action.VIEW",
+            Intent.ACTION_VIEW,
             Uri.parse("https:///shop.example/remote_apps_interactions/router.php?R=SHOPPIN&A=com.example.amplitube&V=1.0&D=asdf")));
     }
 }

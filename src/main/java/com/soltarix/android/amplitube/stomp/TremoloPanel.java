@@ -21,7 +21,7 @@ public final class TremoloPanel extends BasePanel
 	 * These fields are assigned in initViews, which runs from the BasePanel constructor, so none
 	 * of them may get an initializer.
 	 */
-	private RecycleImageView background20;
+	private RecycleImageView background;
 	/**
 	 * Starts at 0, so the first updateFootImage call shows the first image.
 	 */
@@ -70,8 +70,8 @@ public final class TremoloPanel extends BasePanel
 	final protected void initViews()
 	{
 		String path = AppHelpers.backgroundPath(MainApp.getInstance(), 44);
-		this.background20 = (RecycleImageView)this.rootView.findViewById(R.id.background);
-        this.background20.setImageFromPath(path);
+		this.background = (RecycleImageView)this.rootView.findViewById(R.id.background);
+        this.background.setImageFromPath(path);
 		
 		this.knob1 = (Knob)this.rootView.findViewById(R.id.chorus_knob1);
 		this.knob1.setBaseResource(44);
@@ -119,8 +119,7 @@ public final class TremoloPanel extends BasePanel
 	 */
 	protected final void toggleState()
 	{
-		int temp_state = (this.state + 1) % 2;
-		this.state = temp_state;
+		this.state = (this.state + 1) % 2;
 		MainApp.getInstance().getEngine().setSlotParameter(this.slot, 58, this.state);
 		updateFootImage();
 	}
@@ -129,7 +128,7 @@ public final class TremoloPanel extends BasePanel
 	final public void releaseBackground()
 	{
 		// Null check covers a panel whose initViews never ran.
-		if (this.background20 != null)
-			this.background20.setImageDrawable(null);
+		if (this.background != null)
+			this.background.setImageDrawable(null);
 	}
 }

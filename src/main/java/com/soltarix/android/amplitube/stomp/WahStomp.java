@@ -12,9 +12,9 @@ import com.soltarix.android.amplitubeuachina.R;
 public final class WahStomp extends BasePanel
 {
 
-    public WahStomp(LayoutInflater envLayoutInflater, int i)
+    public WahStomp(LayoutInflater inflater, int slot)
     {
-        super(envLayoutInflater, i);
+        super(inflater, slot);
         // Starts in the (mode 0, position 0) state, which updateKnobImage draws with knob_0001.
         mode = 0;
         position = 0;
@@ -43,19 +43,19 @@ public final class WahStomp extends BasePanel
      * Step 0 gives mode 1, step 1 gives (0,0), step 2 gives (0,1); any other step keeps the fields
      * but still sends them.
      */
-    private void setWahPosition(int i)
+    private void setWahPosition(int step)
     {
-        if(i == 0)
+        if(step == 0)
         {
             mode = 1;
             position = 0;
         } else
-        if(i == 1)
+        if(step == 1)
         {
             mode = 0;
             position = 0;
         } else
-        if(i == 2)
+        if(step == 2)
         {
             mode = 0;
             position = 1;
@@ -88,24 +88,24 @@ public final class WahStomp extends BasePanel
     }
 
     @Override
-    public final void onSlotParameter(int i, int j, float f)
+    public final void onSlotParameter(int slot, int parameter, float value)
     {
-        if(i == slot)
+        if(slot == this.slot)
         {
-            if(j == 57)
+            if(parameter == 57)
             {
                 // The cast truncates, so 0.9f becomes 0.
-                mode = (int)f;
+                mode = (int)value;
                 updateKnobImage();
             } else
-            if(j == 252)
+            if(parameter == 252)
             {
-                position = (int)f;
+                position = (int)value;
                 updateKnobImage();
             }
         }
         // Always forwarded to the base panel, whatever the slot or parameter.
-        super.onSlotParameter(i, j, f);
+        super.onSlotParameter(slot, parameter, value);
     }
 
     @Override
