@@ -14,7 +14,7 @@ import com.soltarix.android.amplitubeuachina.R;
  */
 public final class OrangeAd30Panel extends CabMicSlotFragment{
 
-    private RecycleImageView background2;
+    private RecycleImageView background;
     private RecycleImageView knobsBackground;
 	private RecycleImageView mask;
 
@@ -41,8 +41,8 @@ public final class OrangeAd30Panel extends CabMicSlotFragment{
     protected final void initViews() {
         initBaseViews();
     	String path = AppHelpers.backgroundPath(MainApp.getInstance(), 27);
-        background2 = (RecycleImageView)rootView.findViewById(R.id.background);
-        background2.setImageFromPath(path);
+        background = (RecycleImageView)rootView.findViewById(R.id.background);
+        background.setImageFromPath(path);
         
         String knobPath = AppHelpers.knobsBackgroundPath(MainApp.getInstance(), 27);
         knobsBackground = (RecycleImageView)rootView.findViewById(R.id.knobs_background);
@@ -67,8 +67,8 @@ public final class OrangeAd30Panel extends CabMicSlotFragment{
      */
     @Override
     public final void releaseBackground() {
-        if (background2 != null) {
-            background2.setImageDrawable(null);
+        if (background != null) {
+            background.setImageDrawable(null);
         }
         if(knobsBackground != null) {
         	knobsBackground.setImageDrawable(null);
