@@ -11,21 +11,18 @@ final class CheckVersionTask
   private float progress;
   private EngineStatusListener owner;
 
-  CheckVersionTask(EngineStatusListener paramEngineStatusListener, int paramInt, float paramFloat)
+  CheckVersionTask(EngineStatusListener owner, int code, float progress)
   {
-    this.owner = paramEngineStatusListener;
-    this.code = paramInt;
-    this.progress = paramFloat;
+    this.owner = owner;
+    this.code = code;
+    this.progress = progress;
   }
 
   @Override
   public final void run()
   {
     MainApp.getInstance().allowAll = false;
-    MainScreen localMainScreen = this.owner.owner;
-    int i = this.code;
-    float f = this.progress;
-    localMainScreen.updateStatus("Checking iRig UA version", f, false);
+    this.owner.owner.updateStatus("Checking iRig UA version", this.progress, false);
     MainApp.getInstance().applyPurchases();
     MainApp.getInstance().getEngine().setPresetName(null);
     this.owner.owner.updatePresetButton();

@@ -13,18 +13,18 @@ final class ConnectIrigListener
 {
   private MainScreen owner;
 
-  ConnectIrigListener(MainScreen paramMainScreen)
+  ConnectIrigListener(MainScreen owner)
   {
-    this.owner = paramMainScreen;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.owner.demoModeActive)
     {
       this.owner.demoModeActive = false;
-      this.owner.connectIrigLayout.setVisibility(8);
+      this.owner.connectIrigLayout.setVisibility(View.GONE);
       UpdateChecker.getInstance().setActivity(this.owner.getActivity());
       this.owner.pushSettings();
     }

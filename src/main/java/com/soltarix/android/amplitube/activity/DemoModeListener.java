@@ -11,13 +11,13 @@ final class DemoModeListener
 {
   private MainScreen owner;
 
-  DemoModeListener(MainScreen paramMainScreen)
+  DemoModeListener(MainScreen owner)
   {
-    this.owner = paramMainScreen;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     MainApp.getInstance().allowAll = true;
     this.owner.refreshCurrentFragment();

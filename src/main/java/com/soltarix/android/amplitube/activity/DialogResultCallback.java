@@ -11,19 +11,19 @@ import com.soltarix.android.dialog.DialogResult;
 final class DialogResultCallback
   implements DialogCallback
 {
-  DialogResultCallback(EngineStatusListener paramEngineStatusListener)
+  DialogResultCallback(EngineStatusListener owner)
   {
   }
 
   @Override
-  public final void onResult(DialogResult paramDialogResult)
+  public final void onResult(DialogResult result)
   {
-    if (paramDialogResult.getButton() == ButtonType.POSITIVE)
+    if (result.getButton() == ButtonType.POSITIVE)
     {
       MainApp.getInstance().getEngine().setHardwareParameter(428, 0.0F);
       return;
     }
-    if (paramDialogResult.getButton() == ButtonType.NEGATIVE)
+    if (result.getButton() == ButtonType.NEGATIVE)
     {
       MainApp.getInstance().getEngine().setHardwareParameter(429, 0.0F);
     }

@@ -19,56 +19,56 @@ final class EngineStatusListener
   private int dspTimeouts;
   private int mcuTimeouts;
 
-  EngineStatusListener(MainScreen paramMainScreen)
+  EngineStatusListener(MainScreen owner)
   {
-    this.owner = paramMainScreen;
+    this.owner = owner;
     this.dspTimeouts = 0;
     this.mcuTimeouts = 0;
   }
 
   @Override
-  public final void onParameterUpdate(int paramInt, float paramFloat)
+  public final void onParameterUpdate(int parameter, float value)
   {
   }
 
   @Override
-  public final void onIntValue(int paramInt1, int paramInt2)
+  public final void onIntValue(int slot, int value)
   {
     // Only values for the last selected slot tab are kept.
-    if ((this.owner.lastTab == paramInt1) && (MainApp.getInstance().currentEffect != paramInt2))
-      MainApp.getInstance().currentEffect = paramInt2;
+    if ((this.owner.lastTab == slot) && (MainApp.getInstance().currentEffect != value))
+      MainApp.getInstance().currentEffect = value;
   }
 
   @Override
-  public final void onSlotParameter(int paramInt1, int paramInt2, float paramFloat)
+  public final void onSlotParameter(int slot, int parameter, float value)
   {
   }
 
   @Override
-  public final void onTextUpdate(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public final void onTextUpdate(int verb, int parameter, int argument, String text)
   {
-    if (paramInt1 == 8)
+    if (verb == 8)
     {
       // Challenge strings are saved here and sent back by attachActivity on the next fresh launch.
-      if (paramInt2 == 371)
-        AppPreferences.getInstance().setChallengeMcu(this.owner.appContext, paramString);
-      else if (paramInt2 == 372)
-        AppPreferences.getInstance().setChallengeDsp(this.owner.appContext, paramString);
+      if (parameter == 371)
+        AppPreferences.getInstance().setChallengeMcu(this.owner.appContext, text);
+      else if (parameter == 372)
+        AppPreferences.getInstance().setChallengeDsp(this.owner.appContext, text);
     }
-    else if ((paramInt1 == 13) && (paramInt2 == 394))
+    else if ((verb == 13) && (parameter == 394))
     {
       // The hardware id is read back from preferences after saving, not taken directly from the
       // callback.
-      AppPreferences.getInstance().setUpdateMixedVersions(this.owner.appContext, paramString);
+      AppPreferences.getInstance().setUpdateMixedVersions(this.owner.appContext, text);
       UrlBuilder.setHardwareId(AppPreferences.getInstance().getUpdateMixedVersions());
     }
   }
 
   @Override
-  public final void onGlobalUpdate(int paramInt, float paramFloat)
+  public final void onGlobalUpdate(int parameter, float value)
   {
     String str = null;
-    switch (paramInt) {
+    switch (parameter) {
     case 395:
       str = "Initializing iRig UA...";
       break;
@@ -76,11 +76,11 @@ final class EngineStatusListener
       str = "Updating iRig UA";
       // Firmware updating has two phases sharing one bar. An input of 0.4 gives 0.2 in the first
       // phase and 0.7 in the second.
-      paramFloat /= 2.0F;
+      value /= 2.0F;
       break;
     case 397:
       str = "Updating iRig UA";
-      paramFloat = 0.5F + paramFloat / 2.0F;
+      value = 0.5F + value / 2.0F;
       break;
     case 400:
       str = "Connecting device...";
@@ -96,8 +96,8 @@ final class EngineStatusListener
       break;
     case 405:
       // The error stays on screen for 2 seconds, then HideStatusTask blanks it.
-      this.owner.updateStatus("iRig UA startup error", paramFloat, true);
-      new Handler().postDelayed(new HideStatusTask(this, paramInt), 2000L);
+      this.owner.updateStatus("iRig UA startup error", value, true);
+      new Handler().postDelayed(new HideStatusTask(this, parameter), 2000L);
       break;
     case 406:
       MainApp.getInstance().allowAll = true;
@@ -155,9 +155,9 @@ final class EngineStatusListener
       str = "Timout Check Dsp Alive";
       break;
     case 425:
-      this.owner.updateStatus("Checking iRig UA version", paramFloat, true);
+      this.owner.updateStatus("Checking iRig UA version", value, true);
       // After 1 second CheckVersionTask revokes allowAll and hides the connect panel.
-      new Handler().postDelayed(new CheckVersionTask(this, paramInt, paramFloat), 1000L);
+      new Handler().postDelayed(new CheckVersionTask(this, parameter, value), 1000L);
       break;
     case 426:
       str = "iRig UA startup not complete";
@@ -173,24 +173,24 @@ final class EngineStatusListener
       break;
     case 436:
       this.mcuTimeouts += 1;
-      // Toast duration 1 is LENGTH_LONG. The count is cumulative, not per connection.
-      Toast.makeText(this.owner.appContext, "mcu keepalive timeout " + this.mcuTimeouts, 1).show();
+      // The count is cumulative, not per connection.
+      Toast.makeText(this.owner.appContext, "mcu keepalive timeout " + this.mcuTimeouts, Toast.LENGTH_LONG).show();
       break;
     case 437:
       this.dspTimeouts += 1;
-      Toast.makeText(this.owner.appContext, "dsp keepalive timeout " + this.dspTimeouts, 1).show();
+      Toast.makeText(this.owner.appContext, "dsp keepalive timeout " + this.dspTimeouts, Toast.LENGTH_LONG).show();
       break;
     default:
       break;
     }
     // Codes that set no text skip the update; unlisted codes are ignored.
     if (str != null) {
-      this.owner.updateStatus(str, paramFloat, true);
+      this.owner.updateStatus(str, value, true);
     }
   }
 
   @Override
-  public final void onUpdate(int paramInt1, int paramInt2, float paramFloat)
+  public final void onUpdate(int verb, int slot, float value)
   {
   }
 }

@@ -12,13 +12,13 @@ final class GlobalMenuListener
 {
   private MainScreen owner;
 
-  GlobalMenuListener(MainScreen paramMainScreen)
+  GlobalMenuListener(MainScreen owner)
   {
-    this.owner = paramMainScreen;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     AppServices.getLauncher().openMenu(this.owner.appContext);
   }

@@ -10,17 +10,15 @@ final class HideStatusTask
   private int code;
   private EngineStatusListener owner;
 
-  HideStatusTask(EngineStatusListener paramEngineStatusListener, int paramInt)
+  HideStatusTask(EngineStatusListener owner, int code)
   {
-    this.owner = paramEngineStatusListener;
-    this.code = paramInt;
+    this.owner = owner;
+    this.code = code;
   }
 
   @Override
   public final void run()
   {
-    MainScreen localMainScreen = this.owner.owner;
-    int i = this.code;
-    localMainScreen.updateStatus(" ", -1.0F, true);
+    this.owner.owner.updateStatus(" ", -1.0F, true);
   }
 }

@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements UpdateListener, SectionSel
      * Marks the update checker's current remote data as read and persists the preferences right
      * away, so the same news is not treated as unread on the next start.
      */
-    private void unregisterListeners() {
+    private void markNewsRead() {
         AppPreferences.getInstance().setNewsRead(UpdateChecker.getInstance().getRemoteData());
         AppPreferences.getInstance().save(this);
     }
@@ -36,12 +36,12 @@ public class MainActivity extends Activity implements UpdateListener, SectionSel
     public final void onCancel() {
         // Re-schedules the update notice before the current news is marked read.
         UpdateChecker.getInstance().scheduleShow();
-        unregisterListeners();
+        markNewsRead();
     }
 
     @Override
-    public final void onSectionSelect(int module, boolean z) {
-        this.contentController.selectTab(module, z);
+    public final void onSectionSelect(int index, boolean show) {
+        this.contentController.selectTab(index, show);
     }
 
     @Override
@@ -51,12 +51,12 @@ public class MainActivity extends Activity implements UpdateListener, SectionSel
         // when it declines. A null URL opens nothing, but the news is still marked read below.
         if (!(url == null || AppServices.getLauncher().handleUrl(this, url))) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        unregisterListeners();
+        markNewsRead();
     }
 
     @Override

@@ -40,16 +40,16 @@ public class MainApp extends Application {
     private int currentIndex = -1;
     public boolean allowAll = true;
 
-    public final void setCurrentIndex(int i) {
-        this.currentIndex = i;
+    public final void setCurrentIndex(int index) {
+        this.currentIndex = index;
     }
 
     public static MainApp getInstance() {
         return instance;
     }
 
-    public final void setInitialized(boolean z) {
-        this.initialized = z;
+    public final void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
     /**
@@ -109,7 +109,6 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        AppDialogs.setHandler(DefaultDialogHandler.getInstance());
         AppDialogs.setHandler(DefaultDialogHandler.getInstance());
 
         // From here on getInstance returns this application.

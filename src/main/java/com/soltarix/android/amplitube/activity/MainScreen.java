@@ -93,19 +93,19 @@ public final class MainScreen implements StoreListener, TickListener {
    */
   private static int demoTimeoutMs = 5100;
 
-  public MainScreen(Context paramContext) {
-    appContext = paramContext;
+  public MainScreen(Context context) {
+    appContext = context;
   }
 
   /**
    * Every screen fragment goes into slot_container under the one tag the refresh and selectTab
    * lookups search for. Nothing happens while detached.
    */
-  void showFragment(Fragment paramFragment) {
+  void showFragment(Fragment fragment) {
     if (getActivity() != null) {
-      FragmentTransaction localFragmentTransaction = getActivity().getFragmentManager().beginTransaction();
-      localFragmentTransaction.replace(R.id.slot_container, paramFragment, "CURRENT_FRAGMENT");
-      localFragmentTransaction.commit();
+      FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
+      transaction.replace(R.id.slot_container, fragment, "CURRENT_FRAGMENT");
+      transaction.commit();
     }
   }
 
@@ -114,9 +114,9 @@ public final class MainScreen implements StoreListener, TickListener {
    * flag. The update check also gets the news-read state.
    */
   final void pushSettings() {
-    String str1 = StoreManager.getInstance(appContext).getPurchasedNames();
-    String str2 = UrlBuilder.buildRouterUrl(appContext, str1, AppPreferences.getInstance().getUsername(), AppPreferences.getInstance().isRegistered());
-    UpdateChecker.getInstance().checkForUpdate(str2, AppPreferences.getInstance().getNewsRead());
+    String purchasedNames = StoreManager.getInstance(appContext).getPurchasedNames();
+    String routerUrl = UrlBuilder.buildRouterUrl(appContext, purchasedNames, AppPreferences.getInstance().getUsername(), AppPreferences.getInstance().isRegistered());
+    UpdateChecker.getInstance().checkForUpdate(routerUrl, AppPreferences.getInstance().getNewsRead());
   }
 
   /**
@@ -124,17 +124,17 @@ public final class MainScreen implements StoreListener, TickListener {
    */
   final void refreshSlotFragment() {
     if (getActivity() != null) {
-      Fragment localFragment = getActivity().getFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
-      if ((localFragment != null) && ((localFragment instanceof SlotFragment)))
-        ((SlotFragment) localFragment).refresh();
+      Fragment fragment = getActivity().getFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
+      if ((fragment != null) && ((fragment instanceof SlotFragment)))
+        ((SlotFragment) fragment).refresh();
     }
   }
 
   final void refreshCurrentFragment() {
     if (getActivity() != null) {
-      Fragment localFragment = getActivity().getFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
-      if ((localFragment != null) && ((localFragment instanceof SlotFragment)))
-        ((SlotFragment) localFragment).refreshView();
+      Fragment fragment = getActivity().getFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
+      if ((fragment != null) && ((fragment instanceof SlotFragment)))
+        ((SlotFragment) fragment).refreshView();
     }
   }
 
@@ -150,38 +150,38 @@ public final class MainScreen implements StoreListener, TickListener {
 
   /**
    * Re-selecting the current tab is a no-op unless the tools or preset screen is showing; then the
-   * slot fragment comes back. With paramBoolean false, only the tab state changes.
+   * slot fragment comes back. With show false, only the tab state changes.
    */
-  public final void selectTab(int paramInt, boolean paramBoolean) {
-    boolean bool1 = false;
-    boolean bool2 = false;
+  public final void selectTab(int tab, boolean show) {
+    boolean presetsShown = false;
+    boolean toolsShown = false;
     if (getActivity() != null) {
-      Fragment localFragment = getActivity().getFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
-      bool2 = localFragment instanceof ToolFragment;
-      bool1 = localFragment instanceof PresetFragment;
+      Fragment fragment = getActivity().getFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
+      toolsShown = fragment instanceof ToolFragment;
+      presetsShown = fragment instanceof PresetFragment;
     }
-    if ((currentTab == paramInt) && (!bool2) && (!bool1))
+    if ((currentTab == tab) && (!toolsShown) && (!presetsShown))
       return;
-    currentTab = paramInt;
+    currentTab = tab;
     // only the slot tabs are remembered
-    if ((paramInt >= 0) && (paramInt <= 3))
-      lastTab = paramInt;
-    if (!paramBoolean)
+    if ((tab >= 0) && (tab <= 3))
+      lastTab = tab;
+    if (!show)
       return;
     presetButton.setChecked(false);
     presetButton.setBackgroundResource(R.drawable.at_bottom_bar_presets_off);
     toolsButton.setBackgroundResource(R.drawable.at_bottom_bar_tools_off);
     // Tab 2 alone uses AmpSlotFragment. Tab 5 shows presets without touching lastTab, and other
     // values show nothing new.
-    if (paramInt == 0) {
+    if (tab == 0) {
       showFragment(SlotFragment.newInstance(0));
-    } else if (paramInt == 1) {
+    } else if (tab == 1) {
       showFragment(SlotFragment.newInstance(1));
-    } else if (paramInt == 2) {
+    } else if (tab == 2) {
       showFragment(AmpSlotFragment.newInstance(2));
-    } else if (paramInt == 3) {
+    } else if (tab == 3) {
       showFragment(SlotFragment.newInstance(3));
-    } else if (paramInt == 5) {
+    } else if (tab == 5) {
       showFragment(new PresetFragment());
     }
   }
@@ -189,16 +189,15 @@ public final class MainScreen implements StoreListener, TickListener {
   /**
    * Needs setupViews first: it uses the splash image, the buttons and isFirstLaunch.
    */
-  public final void attachActivity(Activity paramActivity) {
-    activityRef = new WeakReference(paramActivity);
+  public final void attachActivity(Activity activity) {
+    activityRef = new WeakReference(activity);
     // Resetting to -1 gets past selectTab's same-tab early return, so the fragment is rebuilt for
     // the new activity.
-    int j = this.currentTab;
+    int tab = this.currentTab;
     this.currentTab = -1;
-    selectTab(j, true);
+    selectTab(tab, true);
     updatePresetButton();
-    AppDialogs.attach(paramActivity);
-    AppDialogs.attach(paramActivity);
+    AppDialogs.attach(activity);
     StoreManager.getInstance(appContext).setIncludeFree(AppPreferences.getInstance().getUsername() != null);
     MainApp.getInstance().applyPurchases();
     StoreManager.getInstance(appContext).configureMode(!AppPreferences.getInstance().isSyncFirstTime(), this.isFirstLaunch);
@@ -229,104 +228,98 @@ public final class MainScreen implements StoreListener, TickListener {
   /**
    * setupViews reads this key back when the activity is recreated.
    */
-  public final void saveState(Bundle paramBundle) {
-    paramBundle.putInt(stateKey, this.currentTab);
+  public final void saveState(Bundle outState) {
+    outState.putInt(stateKey, this.currentTab);
   }
 
-  public final void setupViews(Bundle paramBundle, FrameLayout paramFrameLayout) {
+  public final void setupViews(Bundle savedState, FrameLayout container) {
     // A null bundle means a fresh start. That decides the starting tab, whether the data store is
     // loaded, and whether challenges are resent.
-    this.isFirstLaunch = (paramBundle == null);
-    Context localContext = this.appContext;
+    this.isFirstLaunch = (savedState == null);
     AmpliTubeConfig.getInstance(this.appContext);
-    AppDirectories localDirectories = new AppDirectories(localContext, false);
-    String str = localDirectories.getResourcesDirectory();
-    File localFile = new File(str);
+    AppDirectories directories = new AppDirectories(this.appContext, false);
+    File resourcesDirectory = new File(directories.getResourcesDirectory());
     // unpack the bundled resources when the directory is missing or empty
-    if ((!localFile.exists()) || (localFile.list().length <= 0)) {
+    if ((!resourcesDirectory.exists()) || (resourcesDirectory.list().length <= 0)) {
       try {
-        InputStream localInputStream = this.appContext.getAssets().open("Resources.zip");
-        String zipPath = localDirectories.getResourcesZipPath();
-        StoreInstaller.copyStream(localInputStream, new File(zipPath));
-        AppHelpers.unzip(localDirectories.getResourcesDirectory(), localDirectories.getResourcesZipPath(), true);
-      } catch (IOException localIOException) {
-        localIOException.printStackTrace();
+        InputStream zip = this.appContext.getAssets().open("Resources.zip");
+        String zipPath = directories.getResourcesZipPath();
+        StoreInstaller.copyStream(zip, new File(zipPath));
+        AppHelpers.unzip(directories.getResourcesDirectory(), directories.getResourcesZipPath(), true);
+      } catch (IOException e) {
+        e.printStackTrace();
       }
     }
     // The screen stays on unless auto-sleep is enabled.
-    paramFrameLayout.setKeepScreenOn(!AppPreferences.getInstance().isAutoSleep());
-    this.splashImage = ((RecycleImageView) paramFrameLayout.findViewById(R.id.splashscreen));
+    container.setKeepScreenOn(!AppPreferences.getInstance().isAutoSleep());
+    this.splashImage = ((RecycleImageView) container.findViewById(R.id.splashscreen));
     this.splashImage.setImageDrawable(null);
-    ImageView localIndicator = (ImageView) paramFrameLayout.findViewById(R.id.main_tuner_indicator);
-    TextView localLabel = (TextView) paramFrameLayout.findViewById(R.id.main_tuner_label);
-    ImageView localImageView1 = (ImageView) paramFrameLayout.findViewById(R.id.main_tuner_left);
-    ImageView localImageView2 = (ImageView) paramFrameLayout.findViewById(R.id.main_tuner_right);
-    ImageView localImageView3 = (ImageView) paramFrameLayout.findViewById(R.id.main_tuner);
-    this.tunerDisplay = new TunerWidget(localIndicator, localLabel, localImageView1, localImageView2, localImageView3);
+    ImageView needle = (ImageView) container.findViewById(R.id.main_tuner_indicator);
+    TextView label = (TextView) container.findViewById(R.id.main_tuner_label);
+    ImageView flatLight = (ImageView) container.findViewById(R.id.main_tuner_left);
+    ImageView sharpLight = (ImageView) container.findViewById(R.id.main_tuner_right);
+    ImageView tapView = (ImageView) container.findViewById(R.id.main_tuner);
+    this.tunerDisplay = new TunerWidget(needle, label, flatLight, sharpLight, tapView);
     this.tunerDisplay.setImageBase(R.drawable.phone_general_tunerminifull_2x_00);
-    this.presetButton = ((ToggleButton) paramFrameLayout.findViewById(R.id.main_preset));
+    this.presetButton = ((ToggleButton) container.findViewById(R.id.main_preset));
     this.presetButton.setOnClickListener(new PresetButtonListener(this));
-    this.toolsButton = ((ToggleButton) paramFrameLayout.findViewById(R.id.tools_button));
+    this.toolsButton = ((ToggleButton) container.findViewById(R.id.tools_button));
     this.toolsButton.setOnClickListener(new ToolsButtonListener(this));
-    this.globalMenuButton = ((ImageView) paramFrameLayout.findViewById(R.id.btn_globalmenu));
+    this.globalMenuButton = ((ImageView) container.findViewById(R.id.btn_globalmenu));
     this.globalMenuButton.setOnClickListener(new GlobalMenuListener(this));
     // If the saved tab key is missing, the tab falls back to the mapper's chain order truncated to
     // int. A fresh start opens tab 2.
-    if (paramBundle != null) {
-      this.currentTab = paramBundle.getInt(stateKey, (int) ChainIconMapper.getInstance().getChainOrder());
+    if (savedState != null) {
+      this.currentTab = savedState.getInt(stateKey, (int) ChainIconMapper.getInstance().getChainOrder());
     } else {
       AppServices.getLauncher().initialize(this.appContext);
       AppServices.getLauncher().loadContent(this.appContext);
       this.currentTab = 2;
     }
-    this.connectIrigLayout = ((RelativeLayout) paramFrameLayout.findViewById(R.id.connect_irig_ua));
-    // Hidden until updateStatus is called with paramBoolean true.
+    this.connectIrigLayout = ((RelativeLayout) container.findViewById(R.id.connect_irig_ua));
+    // Hidden until updateStatus is called with showConnect true.
     this.connectIrigLayout.setVisibility(View.GONE);
     this.connectIrigLayout.setOnClickListener(new ConnectIrigListener(this));
-    this.irigImage = ((ImageView) paramFrameLayout.findViewById(R.id.connect_irig_ua_image));
-    this.progressBar = ((ProgressBar) paramFrameLayout.findViewById(R.id.progress));
-    this.titleText = ((TextView) paramFrameLayout.findViewById(R.id.txt_title));
-    this.actionText = ((TextView) paramFrameLayout.findViewById(R.id.txt_action));
-    this.demoModeText = ((TextView) paramFrameLayout.findViewById(R.id.demo_mode_text));
-    this.orderIrigLayout = ((RelativeLayout) paramFrameLayout.findViewById(R.id.btn_order_irig));
+    this.irigImage = ((ImageView) container.findViewById(R.id.connect_irig_ua_image));
+    this.progressBar = ((ProgressBar) container.findViewById(R.id.progress));
+    this.titleText = ((TextView) container.findViewById(R.id.txt_title));
+    this.actionText = ((TextView) container.findViewById(R.id.txt_action));
+    this.demoModeText = ((TextView) container.findViewById(R.id.demo_mode_text));
+    this.orderIrigLayout = ((RelativeLayout) container.findViewById(R.id.btn_order_irig));
     this.orderIrigLayout.setOnClickListener(new OrderIrigListener(this));
-    this.demoModeLayout = ((RelativeLayout) paramFrameLayout.findViewById(R.id.btn_run_demo_mode));
+    this.demoModeLayout = ((RelativeLayout) container.findViewById(R.id.btn_run_demo_mode));
     this.demoModeLayout.setOnClickListener(new DemoModeListener(this));
   }
 
   /**
-   * Visibility codes are 0 visible, 4 invisible and 8 gone. Demo mode shows only the demo text,
-   * and its two buttons are removed from the layout.
+   * Demo mode shows only the demo text, and its two buttons are removed from the layout.
    */
-  public final void updateStatus(String paramString, float paramFloat, boolean paramBoolean) {
-    int i = 8;
-    String str1 = null;
-    this.demoModeText.setVisibility(demoModeActive ? 0 : 4);
-    this.progressBar.setVisibility(!demoModeActive ? 0 : 4);
-    this.titleText.setVisibility(!demoModeActive ? 0 : 4);
-    this.demoModeLayout.setVisibility(!demoModeActive ? 0 : 8);
-    this.orderIrigLayout.setVisibility(!demoModeActive ? 0 : 8);
-    this.irigImage.setVisibility(!demoModeActive ? 0 : 4);
-    String str3;
+  public final void updateStatus(String text, float progress, boolean showConnect) {
+    this.demoModeText.setVisibility(demoModeActive ? View.VISIBLE : View.INVISIBLE);
+    this.progressBar.setVisibility(!demoModeActive ? View.VISIBLE : View.INVISIBLE);
+    this.titleText.setVisibility(!demoModeActive ? View.VISIBLE : View.INVISIBLE);
+    this.demoModeLayout.setVisibility(!demoModeActive ? View.VISIBLE : View.GONE);
+    this.orderIrigLayout.setVisibility(!demoModeActive ? View.VISIBLE : View.GONE);
+    this.irigImage.setVisibility(!demoModeActive ? View.VISIBLE : View.INVISIBLE);
+    String status;
     // Positive fractions show as a percentage. For example 0.25 gives "text 25%..." and progress
     // 250 on the 1000 scale.
-    if (paramFloat > 0.0F) {
-      str3 = paramString + " " + (int) (100.0F * paramFloat) + "%...";
-      this.progressBar.setVisibility(0);
+    if (progress > 0.0F) {
+      status = text + " " + (int) (100.0F * progress) + "%...";
+      this.progressBar.setVisibility(View.VISIBLE);
     } else {
       // Zero or negative fractions show the text bare with the bar hidden. A null text then clears
       // the label.
-      paramFloat = -1.0F;
-      this.progressBar.setVisibility(4);
-      str3 = null;
-      str1 = paramString;
+      progress = -1.0F;
+      this.progressBar.setVisibility(View.INVISIBLE);
+      status = text;
     }
-    this.actionText.setText(str1 == null ? str3 : str1);
-    this.progressBar.setProgress((int) (1000.0F * paramFloat));
-    boolean changed = (this.connectIrigLayout.getVisibility() == 0) != paramBoolean;
-    this.connectIrigLayout.setVisibility(paramBoolean ? 0 : i);
+    this.actionText.setText(status);
+    this.progressBar.setProgress((int) (1000.0F * progress));
+    boolean changed = (this.connectIrigLayout.getVisibility() == View.VISIBLE) != showConnect;
+    this.connectIrigLayout.setVisibility(showConnect ? View.VISIBLE : View.GONE);
     if (changed) {
-      if (!paramBoolean) {
+      if (!showConnect) {
         UpdateChecker.getInstance().setActivity(getActivity());
         pushSettings();
       } else {
@@ -336,7 +329,7 @@ public final class MainScreen implements StoreListener, TickListener {
   }
 
   @Override
-  public final void onStatusChanged(boolean paramBoolean) {
+  public final void onStatusChanged(boolean connected) {
     this.selectTab(this.currentTab, true);
     MainApp.getInstance().applyPurchases();
   }
@@ -349,8 +342,8 @@ public final class MainScreen implements StoreListener, TickListener {
     if (this.splashTimer != null)
       this.splashTimer.pause();
     UpdateChecker.getInstance().clearActivity(getActivity());
-    StoreManager.getInstance((Context) getActivity()).removeListener(this);
-    StoreManager.getInstance((Context) getActivity()).clearActivity();
+    StoreManager.getInstance(getActivity()).removeListener(this);
+    StoreManager.getInstance(getActivity()).clearActivity();
     MainApp.getInstance().getEngine().setGlobalParameter(340, 0.0F);
     this.activityRef.clear();
   }
@@ -385,24 +378,21 @@ public final class MainScreen implements StoreListener, TickListener {
    */
   @Override
   public final void onTick() {
-    boolean bool = false;
-    long l2 = new Date().getTime();
+    long now = new Date().getTime();
     if (this.idleStartTime == 0L)
-      this.idleStartTime = l2;
-    long l1 = l2 - this.idleStartTime;
+      this.idleStartTime = now;
+    long elapsed = now - this.idleStartTime;
     // first hide the splash screen, then start the USB connection once
-    if ((l1 > idleTimeoutMs) && (!MainApp.getInstance().isInitialized())) {
+    if ((elapsed > idleTimeoutMs) && (!MainApp.getInstance().isInitialized())) {
       this.splashImage.setImageDrawable(null);
       MainApp.getInstance().setInitialized(true);
-    } else if ((l1 > demoTimeoutMs) && (this.timeoutArmed)) {
+    } else if ((elapsed > demoTimeoutMs) && (this.timeoutArmed)) {
       if (this.splashTimer != null)
         this.splashTimer.pause();
       MainApp.getInstance().connectUsb();
       MainApp.getInstance().getEngine().DoSet(13, 0, 407, 0, 0.0F);
-      // timeoutArmed is true here, so bool stays false and the branch disarms itself.
-      if (!this.timeoutArmed)
-        bool = true;
-      this.timeoutArmed = bool;
+      // The branch disarms itself.
+      this.timeoutArmed = false;
     }
   }
 

@@ -12,15 +12,15 @@ final class OrderIrigListener
 {
   private MainScreen owner;
 
-  OrderIrigListener(MainScreen paramMainScreen)
+  OrderIrigListener(MainScreen owner)
   {
-    this.owner = paramMainScreen;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.owner.getActivity() != null)
-      this.owner.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.store.example/remote_apps_interactions/router.php?R=SHOPPIN&A=APP_ID&V=1.0&D=asdf")));
+      this.owner.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/remote_apps_interactions/router.php?R=SHOPPIN&A=APP_ID&V=1.0&D=asdf")));
   }
 }

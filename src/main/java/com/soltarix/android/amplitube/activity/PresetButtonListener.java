@@ -14,13 +14,13 @@ final class PresetButtonListener
 {
   private MainScreen owner;
 
-  PresetButtonListener(MainScreen paramMainScreen)
+  PresetButtonListener(MainScreen owner)
   {
-    this.owner = paramMainScreen;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.owner.presetButton.isChecked())
     {

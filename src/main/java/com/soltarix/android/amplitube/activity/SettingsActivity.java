@@ -21,6 +21,7 @@ import com.soltarix.android.amplitube.widget.ParameterControl;
 import com.soltarix.android.amplitube.widget.ParameterListener;
 import com.soltarix.android.amplitube.widget.TwoStateButton;
 import com.soltarix.android.amplitubeuachina.R;
+import com.soltarix.android.buildconfiguration.BuildConfig;
 import com.soltarix.android.core.ScreenMetrics;
 
 public class SettingsActivity extends Activity implements EngineListener, ParameterListener, LevelListener {
@@ -70,7 +71,7 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
         }
         // With versionName "1.2" this yields "Ver 1.2 (15F04 1735)".
         return String.format("Ver %s (%s %s)",
-                version, "15F04", "1735");
+                version, BuildConfig.BUILD_DATE, BuildConfig.BUILD_TIME);
     }
 
     /**
@@ -82,51 +83,50 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
     }
 
     @Override
-    public final void onParameterUpdate(int i, float f) {
+    public final void onParameterUpdate(int parameter, float value) {
         // While parameter 342 is non-zero, the mic monitoring button is disabled and dimmed to
         // half opacity.
-        if (i == 342) {
-            this.micMonitoringButton.setEnabled(f == 0.0d);
-            this.micMonitoringButton.setAlpha(f == 0.0d ? 1.0f : 0.5f);
-        } else if (i == 333) {
+        if (parameter == 342) {
+            this.micMonitoringButton.setEnabled(value == 0.0d);
+            this.micMonitoringButton.setAlpha(value == 0.0d ? 1.0f : 0.5f);
+        } else if (parameter == 333) {
             // Shows 0 to 1 as 0 to 20, truncated: 0.5 shows "10".
-            this.levelInLabel.setText("" + ((int) (f * 20.0f)));
-            this.levelInSlider.setLevelValue(f);
-        } else if (i == 334) {
+            this.levelInLabel.setText("" + ((int) (value * 20.0f)));
+            this.levelInSlider.setLevelValue(value);
+        } else if (parameter == 334) {
             // Shows 0 to 1 as -15 to +15, truncated toward zero: 0.5 shows "0" and 0.49 shows "0".
-            this.levelOutLabel.setText("" + ((int) ((f * 30.0f) - 15.0f)));
-            this.levelOutSlider.setLevelValue(f);
-        } else if (i == 338) {
-            this.retainSettingsButton.setValue(f);
-        } else if (i == 341) {
-            this.micMonitoringButton.setValue(f);
-        } else if (i == 336) {
+            this.levelOutLabel.setText("" + ((int) ((value * 30.0f) - 15.0f)));
+            this.levelOutSlider.setLevelValue(value);
+        } else if (parameter == 338) {
+            this.retainSettingsButton.setValue(value);
+        } else if (parameter == 341) {
+            this.micMonitoringButton.setValue(value);
+        } else if (parameter == 336) {
             // A value outside 0..2 throws ArrayIndexOutOfBoundsException on the next line.
-            this.setupIndex = (int) f;
-            i = this.setupImages[this.setupIndex];
-            this.noFeedbackButton.setBackgroundResource(i);
-        } else if (i == 381) {
-            this.ledLevelInMeter.setLevelValue(f);
-        } else if (i == 379) {
-            this.ledMeterThird.setLevelValue(f);
-        } else if (i == 380) {
-            this.ledLevelOutMeter.setLevelValue(f);
+            this.setupIndex = (int) value;
+            this.noFeedbackButton.setBackgroundResource(this.setupImages[this.setupIndex]);
+        } else if (parameter == 381) {
+            this.ledLevelInMeter.setLevelValue(value);
+        } else if (parameter == 379) {
+            this.ledMeterThird.setLevelValue(value);
+        } else if (parameter == 380) {
+            this.ledLevelOutMeter.setLevelValue(value);
         }
     }
 
     @Override
-    public final void onIntValue(int i, int i2) {
+    public final void onIntValue(int slot, int value) {
     }
 
     @Override
-    public final void onSlotParameter(int i, int i2, float f) {
+    public final void onSlotParameter(int slot, int parameter, float value) {
     }
 
     @Override
-    public final void onTextUpdate(int i, int i2, int i3, String str) {
+    public final void onTextUpdate(int verb, int parameter, int argument, String text) {
         // Only text id 392 is used. Its string is appended below the version label.
-        if (i2 == 392) {
-            this.versionText.setText(getVersionLabel() + "\n" + str);
+        if (parameter == 392) {
+            this.versionText.setText(getVersionLabel() + "\n" + text);
         }
     }
 
@@ -139,16 +139,10 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
         } else if (control.equals(this.autoSleepButton)) {
             // The new state is the inverse of the stored preference. The control's value is
             // ignored.
-            boolean z;
-            if (!AppPreferences.getInstance().isAutoSleep()) {
-                z = true;
-            } else {
-                z = false;
-            }
-            AppPreferences.getInstance().setAutoSleep(z);
-            RelativeLayout relativeLayout = this.levelContainer;
+            boolean autoSleep = !AppPreferences.getInstance().isAutoSleep();
+            AppPreferences.getInstance().setAutoSleep(autoSleep);
             // keep the screen on only while auto sleep is off
-            relativeLayout.setKeepScreenOn(!z);
+            this.levelContainer.setKeepScreenOn(!autoSleep);
         }
         // Runs for every control so the auto sleep button always matches the stored preference.
         updateAutoSleepButton();
@@ -166,11 +160,11 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
     }
 
     @Override
-    public final void onGlobalUpdate(int i, float f) {
+    public final void onGlobalUpdate(int parameter, float value) {
     }
 
     @Override
-    public final void onUpdate(int i, int i2, float f) {
+    public final void onUpdate(int verb, int slot, float value) {
     }
 
     @Override
@@ -214,29 +208,27 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
         this.versionText.setId(10580);
         this.versionText.setText(getVersionLabel());
         this.versionText.setTextSize(scaleToDisplay(28.0f));
-        Display disp = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display disp = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         this.minScreenSize = Math.min(disp.getWidth(), disp.getHeight());
         // The sliders and meters sit three label widths in, and each bar leaves another half label
         // width free. With a 720 px short side and 80 px labels: offset 240, bar 720 - 240 - 40 =
         // 440, slider height 55, meter height 22.
         int labelWidth = this.levelInLabel.getLayoutParams().width;
-        int leftOffset = (labelWidth << 1) + labelWidth;
+        int leftOffset = labelWidth * 3;
         int barWidth = (int) (this.minScreenSize - leftOffset - labelWidth * 0.5f);
-        scaleToDisplay(28.0f);
         this.levelInSlider = new LevelSlider(this);
         this.levelInSlider.setListener(this);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(barWidth, barWidth / 8);
         layoutParams1.setMargins(leftOffset, 0, 0, (int) (this.scale * -16.0f));
-        // Rule 8 is ALIGN_BOTTOM: the slider's bottom lines up with the input label's bottom.
-        layoutParams1.addRule(8, this.levelInLabel.getId());
+        // The slider's bottom lines up with the input label's bottom.
+        layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, this.levelInLabel.getId());
         this.levelInSlider.setLayoutParams(layoutParams1);
         this.levelInSlider.setId(20);
         this.levelContainer.addView(this.levelInSlider);
         this.ledLevelInMeter = new LedLevelMeter(this);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(barWidth, barWidth / 20);
         layoutParams2.setMargins(leftOffset, (int) (8.0f * this.scale), 0, 0);
-        // Rule 6 is ALIGN_TOP against labelBottom.
-        layoutParams2.addRule(6, this.labelBottom.getId());
+        layoutParams2.addRule(RelativeLayout.ALIGN_TOP, this.labelBottom.getId());
         this.ledLevelInMeter.setLayoutParams(layoutParams2);
         this.ledLevelInMeter.setId(10);
         this.levelContainer.addView(this.ledLevelInMeter);
@@ -244,7 +236,7 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
         this.levelOutSlider.setListener(this);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(barWidth, barWidth / 8);
         layoutParams3.setMargins(leftOffset, 0, 0, 0);
-        layoutParams3.addRule(8, this.levelOutLabel.getId());
+        layoutParams3.addRule(RelativeLayout.ALIGN_BOTTOM, this.levelOutLabel.getId());
         // The id must be set before layoutParams4 references it through getId.
         this.levelOutSlider.setId(50);
         this.levelOutSlider.setLayoutParams(layoutParams3);
@@ -252,16 +244,16 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
         this.ledLevelOutMeter = new LedLevelMeter(this);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(barWidth, barWidth / 20);
         layoutParams4.setMargins(leftOffset, 0, 0, 0);
-        // Rule 2 is ABOVE: the output meter stacks directly over the output slider, and the third
-        // meter stacks over the output meter.
-        layoutParams4.addRule(2, this.levelOutSlider.getId());
+        // The output meter stacks directly over the output slider, and the third meter stacks over
+        // the output meter.
+        layoutParams4.addRule(RelativeLayout.ABOVE, this.levelOutSlider.getId());
         this.ledLevelOutMeter.setLayoutParams(layoutParams4);
         this.ledLevelOutMeter.setId(40);
         this.levelContainer.addView(this.ledLevelOutMeter);
         this.ledMeterThird = new LedLevelMeter(this);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(barWidth, barWidth / 20);
         layoutParams5.setMargins(leftOffset, 0, 0, 0);
-        layoutParams5.addRule(2, this.ledLevelOutMeter.getId());
+        layoutParams5.addRule(RelativeLayout.ABOVE, this.ledLevelOutMeter.getId());
         this.ledMeterThird.setLayoutParams(layoutParams5);
         this.ledMeterThird.setId(30);
         this.levelContainer.addView(this.ledMeterThird);
@@ -271,14 +263,14 @@ public class SettingsActivity extends Activity implements EngineListener, Parame
     }
 
     @Override
-    public boolean onMenuItemSelected(int i, MenuItem item) {
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
         switch (item.getItemId()) {
             // The action bar's up button behaves like back.
             case android.R.id.home:
                 onBackPressed();
                 return true;
             default:
-                return super.onMenuItemSelected(i, item);
+                return super.onMenuItemSelected(featureId, item);
         }
     }
 

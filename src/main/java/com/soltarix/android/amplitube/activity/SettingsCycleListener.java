@@ -10,13 +10,13 @@ final class SettingsCycleListener
 {
   private SettingsActivity owner;
 
-  SettingsCycleListener(SettingsActivity paramSettingsActivity)
+  SettingsCycleListener(SettingsActivity owner)
   {
-    this.owner = paramSettingsActivity;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     MainApp.getInstance().getEngine().setGlobalParameter(336, (1 + this.owner.setupIndex) % 3);
   }

@@ -8,12 +8,12 @@ import android.view.View;
 final class SettingsToggleListener
   implements View.OnClickListener
 {
-  SettingsToggleListener(SettingsActivity paramSettingsActivity)
+  SettingsToggleListener(SettingsActivity owner)
   {
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     MainApp.getInstance().getEngine().setHardwareParameter(387, 0.0F);
   }

@@ -13,13 +13,13 @@ final class ToolsButtonListener
 {
   private MainScreen owner;
 
-  ToolsButtonListener(MainScreen paramMainScreen)
+  ToolsButtonListener(MainScreen owner)
   {
-    this.owner = paramMainScreen;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.owner.toolsButton.isChecked())
     {
