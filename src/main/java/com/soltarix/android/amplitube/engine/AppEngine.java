@@ -53,19 +53,19 @@ public class AppEngine
         this.timer.schedule(new IdleTimerTask(this), 0L, 100L);
     }
     
-    final native void AndroidReadDataFromUsb(byte[] arg1, int arg2);
+    final native void AndroidReadDataFromUsb(byte[] data, int dataCount);
 
     private static native void AndroidSetWorkingPaths(String dataPath, String userPath);
 
-    final native void AndroidUsbConnectionChanged(boolean arg1);
+    final native void AndroidUsbConnectionChanged(boolean connected);
 
-    public native void AndroidUsbReadWriteError(int arg1);
+    public native void AndroidUsbReadWriteError(int error);
 
     final native void Idle();
 
-    private native void Set(int arg1, int arg2, int arg3, int arg4, float value);
+    private native void Set(int verb, int slot, int parameter, int argument, float value);
 
-    private native void SetText(int arg1, int slot, int parameter, int argument, String text);
+    private native void SetText(int verb, int slot, int parameter, int argument, String text);
     
     public void DoSet(int verb, int slot, int parameter, int argument, float value)
     {
@@ -216,22 +216,16 @@ public class AppEngine
     
     public void setGlobalParameter(int parameter, float value)
     {
-        StringBuilder message = new StringBuilder("Set global parameter ");
-        message.append(parameter).append(" value ").append(value);
         Set(8, 0, parameter, 0, value);
     }
     
     public void setGlobalParameter(int parameter, String text)
     {
-        StringBuilder message = new StringBuilder("Set global parameter ");
-        message.append(parameter).append(" value ").append(text);
         SetText(8, 0, parameter, 0, text);
     }
     
     public void setHardwareParameter(int parameter, float value)
     {
-        StringBuilder message = new StringBuilder("Set hardware parameter ");
-        message.append(parameter).append(" value ").append(value);
         Set(13, 0, parameter, 0, value);
     }
     

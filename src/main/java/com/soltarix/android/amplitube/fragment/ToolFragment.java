@@ -40,7 +40,7 @@ public final class ToolFragment extends Fragment implements EngineListener, Para
 	Button tapButton;
 	Button demoButton;
 	
-	private boolean tunerFlipped;
+	private boolean demoPlaying;
 	
 	// The passed size is not used; the text size is always derived from 28
 	private float getTextScale(final float constant) {
@@ -60,10 +60,10 @@ public final class ToolFragment extends Fragment implements EngineListener, Para
 				muteButton.setValue(val);
 			}
 			else if(id == 329) {
-				// Flipped only when the value is exactly 376. A press then sends 374, otherwise
+				// Playing only when the value is exactly 376. A press then sends 374, otherwise
 				// 376, so each press toggles the state.
-				tunerFlipped = val == 376;
-				demoPlayButton.setValue(tunerFlipped ? 1 : 0);
+				demoPlaying = val == 376;
+				demoPlayButton.setValue(demoPlaying ? 1 : 0);
 			}
 			else if(id == 328) {
 				// The value is truncated to a step, and its off image sits at step × 2. With the
@@ -108,7 +108,7 @@ public final class ToolFragment extends Fragment implements EngineListener, Para
 		else if(sender.equals(demoPlayButton)) {
 			// The button's value is ignored. The sent value depends only on the last reported 329
 			// state.
-			final int param = tunerFlipped ? 374 : 376;
+			final int param = demoPlaying ? 374 : 376;
 			engine.setGlobalParameter(329, param);
 		}
 	}

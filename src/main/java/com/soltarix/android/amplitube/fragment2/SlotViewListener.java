@@ -6,6 +6,6 @@ import com.soltarix.android.amplitube.stomp.PanelDelegate;
  * Panel delegate for a slot. The fragment argument is not stored and no state is kept.
  */
 final class SlotViewListener implements PanelDelegate {
-    SlotViewListener(SlotFragment fragmant) {
+    SlotViewListener(SlotFragment fragment) {
     }
 }

@@ -143,7 +143,6 @@ public final class GlobalMenuHandler implements MenuService {
 			StoreManager.getInstance(context).removeListener(syncCallback);
 			StoreManager.getInstance(context).clearActivity();
 			AppDialogs.detach(activity);
-			AppDialogs.detach(activity);
 			
 		}
 	}
@@ -171,7 +170,6 @@ public final class GlobalMenuHandler implements MenuService {
 
 	@Override
 	public void attachDialogsAndStore(Activity activity) {
-		AppDialogs.attach(activity);
 		AppDialogs.attach(activity);
 		// Same store setup as attachStore, preceded by attaching the dialogs.
 		StoreManager.getInstance(context).configureMode(!AppPreferences.getInstance().isSyncFirstTime(), false);

@@ -69,7 +69,7 @@ final class UsbReadLoop implements Runnable
 				if (avail > 0)
 				{
 					new StringBuilder("LockReadAvail ").append(avail);
-					boolean readResult = buffer.read(readBuffer, avail);
+					buffer.read(readBuffer, avail);
 
 					listener.onData(readBuffer, avail);
 				}

@@ -63,7 +63,7 @@ public class BackgroundUAService extends Service implements PresetCallback {
 	 * Binding is not supported; the service is only started.
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
