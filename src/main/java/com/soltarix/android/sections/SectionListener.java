@@ -5,7 +5,7 @@ package com.soltarix.android.sections;
  */
 public abstract interface SectionListener
 {
-  public abstract void onSectionClick(int paramInt);
+  public abstract void onSectionClick(int index);
 
-  public abstract void onSectionLongClick(int paramInt);
+  public abstract void onSectionLongClick(int index);
 }

@@ -78,11 +78,11 @@ public final class ToolFragment extends Fragment implements EngineListener, Para
 	}
 
 	@Override
-	public final void onSlotParameter(int in, int index, float value) {
+	public final void onSlotParameter(int slot, int parameter, float value) {
 	}
 
 	@Override
-	public final void onTextUpdate(int id, int in, int index, String value) {		
+	public final void onTextUpdate(int id, int parameter, int index, String value) {		
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public final class ToolFragment extends Fragment implements EngineListener, Para
 	}
 
 	@Override
-	public final void onUpdate(int id, int in, float value) {	
+	public final void onUpdate(int id, int slot, float value) {	
 		// Only bit 0 of update 9 drives the tuner button, so 3 turns it on and 2 turns it off.
 		if(id == 9) {
 			final boolean active = ((int)value & 1) != 0;

@@ -88,13 +88,13 @@ public final class TunerWidget implements EngineListener
         this.engine.addListener(this);
     }
 
-    public void disable(boolean disab)
+    public void disable(boolean disabled)
     {
-        enabled = !disab;
+        enabled = !disabled;
     }
-    public void setScale(int sc)
+    public void setScale(int scale)
     {
-        scale = sc;
+        this.scale = scale;
     }
 
     @Override
