@@ -67,32 +67,32 @@ final class EngineStatusListener
   @Override
   public final void onGlobalUpdate(int parameter, float value)
   {
-    String str = null;
+    String status = null;
     switch (parameter) {
     case 395:
-      str = "Initializing iRig UA...";
+      status = "Initializing iRig UA...";
       break;
     case 396:
-      str = "Updating iRig UA";
+      status = "Updating iRig UA";
       // Firmware updating has two phases sharing one bar. An input of 0.4 gives 0.2 in the first
       // phase and 0.7 in the second.
       value /= 2.0F;
       break;
     case 397:
-      str = "Updating iRig UA";
+      status = "Updating iRig UA";
       value = 0.5F + value / 2.0F;
       break;
     case 400:
-      str = "Connecting device...";
+      status = "Connecting device...";
       break;
     case 401:
-      str = "iRig UA is starting...";
+      status = "iRig UA is starting...";
       break;
     case 402:
-      str = "iRig UA was started...";
+      status = "iRig UA was started...";
       break;
     case 403:
-      str = "Audio started...";
+      status = "Audio started...";
       break;
     case 405:
       // The error stays on screen for 2 seconds, then HideStatusTask blanks it.
@@ -104,55 +104,55 @@ final class EngineStatusListener
       this.owner.refreshCurrentFragment();
       this.owner.refreshSlotFragment();
       // A single space still takes the update path below, so the status line is blanked.
-      str = " ";
+      status = " ";
       break;
     case 408:
-      str = "iRig UA check";
+      status = "iRig UA check";
       break;
     case 409:
-      str = "iRig UA checked";
+      status = "iRig UA checked";
       break;
     case 410:
-      str = "iRig UA check error";
+      status = "iRig UA check error";
       break;
     case 412:
-      str = "iRig UA check 2nd";
+      status = "iRig UA check 2nd";
       break;
     case 413:
-      str = "iRig UA checked 2nd";
+      status = "iRig UA checked 2nd";
       break;
     case 414:
-      str = "iRig UA check error 2nd";
+      status = "iRig UA check error 2nd";
       break;
     case 415:
-      str = "iRig UA power-up";
+      status = "iRig UA power-up";
       break;
     case 416:
-      str = "Request Powers Info";
+      status = "Request Powers Info";
       break;
     case 417:
-      str = "Timout Get Powers Info";
+      status = "Timout Get Powers Info";
       break;
     case 418:
-      str = "Checking iRig UA version";
+      status = "Checking iRig UA version";
       break;
     case 419:
-      str = "Starting iRig UA";
+      status = "Starting iRig UA";
       break;
     case 420:
-      str = "Wait Booting";
+      status = "Wait Booting";
       break;
     case 421:
-      str = "Boot complete";
+      status = "Boot complete";
       break;
     case 422:
-      str = "Boot Error";
+      status = "Boot Error";
       break;
     case 423:
-      str = "Check Dsp Alive";
+      status = "Check Dsp Alive";
       break;
     case 424:
-      str = "Timout Check Dsp Alive";
+      status = "Timout Check Dsp Alive";
       break;
     case 425:
       this.owner.updateStatus("Checking iRig UA version", value, true);
@@ -160,16 +160,16 @@ final class EngineStatusListener
       new Handler().postDelayed(new CheckVersionTask(this, parameter, value), 1000L);
       break;
     case 426:
-      str = "iRig UA startup not complete";
+      status = "iRig UA startup not complete";
       break;
     case 427:
       AppDialogs.showFirmwareUpdateDialog(new DialogResultCallback(this));
       break;
     case 430:
-      str = "Please disconnect and reconnect iRig UA";
+      status = "Please disconnect and reconnect iRig UA";
       break;
     case 431:
-      str = "iRig UA firmware is outdated.";
+      status = "iRig UA firmware is outdated.";
       break;
     case 436:
       this.mcuTimeouts += 1;
@@ -184,8 +184,8 @@ final class EngineStatusListener
       break;
     }
     // Codes that set no text skip the update; unlisted codes are ignored.
-    if (str != null) {
-      this.owner.updateStatus(str, value, true);
+    if (status != null) {
+      this.owner.updateStatus(status, value, true);
     }
   }
 
